@@ -1,0 +1,26 @@
+package pl.norririo.treespot.appGuide.trip.detail.view
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class TripSlideCallback(private val hiddenStateListener: (Int) -> Unit) :
+    BottomSheetBehavior.BottomSheetCallback() {
+
+    /**
+     * Only settled states reach the listener; SETTLING and DRAGGING are transient and ignored. Any
+     * other state value, including unknown ones, is passed on unchanged.
+     */
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        when (newState) {
+            BottomSheetBehavior.STATE_HIDDEN -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_SETTLING -> Unit
+            BottomSheetBehavior.STATE_EXPANDED -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_COLLAPSED -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_DRAGGING -> Unit
+            BottomSheetBehavior.STATE_HALF_EXPANDED -> hiddenStateListener(newState)
+            else -> hiddenStateListener(newState)
+        }
+    }
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+}
