@@ -3,7 +3,7 @@ package pl.norririo.treespot.oswiecim_vavrecka
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import pl.norririo.framework.core.taskSystem.TaskEmitter
 import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication

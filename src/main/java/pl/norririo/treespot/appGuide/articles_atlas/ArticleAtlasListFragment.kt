@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomappbar.BottomAppBar
 import pl.norririo.framework.guide.extensions.getCategoryId
-import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -27,7 +26,7 @@ import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.treespotCommon.list.ListFragment
 
-class ArticleAtlasListFragment : ListFragment(
+class ArticleAtlasListFragment : ListFragment<Place>(
 	R.layout.fragment_article_list
 ) {
 
@@ -38,20 +37,16 @@ class ArticleAtlasListFragment : ListFragment(
 			// The view model lives in the feature_article_atlas graph's store, so it is shared
 			// with the graph's other destinations and survives until that graph leaves the back
 			// stack.
-			findNavController().getViewModelStore(R.id.feature_article_atlas)
+			findNavController().getViewModelStoreOwner(R.id.feature_article_atlas).viewModelStore
 		},
 		{
 			KoinViewModelFactory
 		})
 
-	override fun onRowClicked(entity: IdentifiableEntity, viewType: Int, position: Int) {
-		// Every row this list shows must be a Place; any other entity makes this cast throw.
-		onRowClicked(entity as Place, viewType, position)
-	}
 
 	override fun createViewHolderManager(): ArticleViewHolderManager = ArticleViewHolderManager()
 
-	override fun createAdapter(viewHolderManager: ViewHolderManager): DifferentialListAdapter<*> =
+	override fun createAdapter(viewHolderManager: ViewHolderManager<Place>): DifferentialListAdapter<Place> =
 		DifferentialListAdapter(viewHolderManager)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,9 +54,8 @@ class ArticleAtlasListFragment : ListFragment(
 		prepareBottomAppbar()
 	}
 
-	fun onRowClicked(row: Place, viewType: Int, position: Int) {
-		val args = putItemId(
-			bundle = Bundle(),
+	override fun onRowClicked(row: Place, viewType: Int, position: Int) {
+		val args = Bundle().putItemId(
 			itemId = row.id
 		)
 		// Hiding the keyboard first keeps the search keyboard from staying open over the detail
@@ -79,7 +73,7 @@ class ArticleAtlasListFragment : ListFragment(
 		imm.hideSoftInputFromWindow(binder, 0)
 	}
 
-	override fun prepareRecyclerView(adapter: DifferentialListAdapter<*>) {
+	override fun prepareRecyclerView(adapter: DifferentialListAdapter<Place>) {
 		requireView().findViewById<RecyclerView>(R.id.article_list_recycler_view).apply {
 			layoutManager = GridLayoutManager(requireContext(), 2)
 		}

@@ -51,9 +51,8 @@ class ArticleAtlasListViewModel(
     loadItems = { sql -> loadItemsAsync(sql) }
   )
 
-  private val defaultModifiers: List<ItemModifier> = listOf(ItemModifier.Sort.Name(true))
+  override val defaultModifiers: List<ItemModifier> = listOf(ItemModifier.Sort.Name(true))
 
-  override fun getDefaultModifiers(): List<ItemModifier> = defaultModifiers
 
   /**
    * Every call builds a new query, always restricted to ARTICLE items.
@@ -80,6 +79,9 @@ class ArticleAtlasListViewModel(
       )
     }
 
+  fun onQuery(query: String) =
+    loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
+
   override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) = inHandler.handle(modifiers)
 
   /**
@@ -91,7 +93,7 @@ class ArticleAtlasListViewModel(
       liveData = resultData,
       value = placeRepository
         .getPlaces(sql)
-        .let { items -> outHandler.handle(currentModifiers =getCurrentModifiers(), items = items) }
+        .let { items -> outHandler.handle(currentModifiers =currentModifiers, items = items) }
         .let { ArticleListViewResult.ArticlesLoaded(it) }
     )
   }
@@ -100,6 +102,6 @@ class ArticleAtlasListViewModel(
     lastState: ArticleListViewState,
     result: ArticleListViewResult
   ): ArticleListViewState {
-    return with(result) { lastState.toViewState() }
+    return result.toViewState(lastState)
   }
 }

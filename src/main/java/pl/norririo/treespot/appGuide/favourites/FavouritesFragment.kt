@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModel
+import androidx.navigation.navGraphViewModels
 import kotlinx.android.synthetic.main.fragment_favourites.view.*
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.hideView
@@ -22,6 +22,7 @@ import pl.norririo.treespot.application_core.ApplicationPreferences
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
@@ -36,7 +37,7 @@ class FavouritesFragment : Fragment(R.layout.fragment_favourites) {
      * Scoped to the favourites_feature navigation graph, so every destination in that graph shares
      * one instance and it lives as long as the graph stays on the back stack.
      */
-    private val viewModel by navGraphViewModel<FavouritesViewModel>(R.id.favourites_feature)
+    private val viewModel by navGraphViewModels<FavouritesViewModel>(R.id.favourites_feature) { KoinViewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +93,7 @@ class FavouritesFragment : Fragment(R.layout.fragment_favourites) {
 
     private fun initializeClicks() {
         requireView().tip_view.onClick {
-            ApplicationPreferences().setWasTutorialSeen(true)
+            ApplicationPreferences().wasTutorialSeen = true
             setTutorialView()
         }
     }

@@ -30,6 +30,7 @@ import pl.norririo.treespot.appGuideUi.listFilter.ListFilterWidget
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 import pl.norririo.treespot.coretreespotbridge.router.Router
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
@@ -52,8 +53,8 @@ class CumulativeMapFragment : BaseMapFragment() {
      * outlives this view while navigating inside that graph, for example to the modifiers list and
      * back.
      */
-    private val userLocationViewModel: UserLocationViewModel by navGraphViewModels(R.id.cumulative_map_feature)
-    private val viewModel: CumulativeMapViewModel by navGraphViewModels(R.id.cumulative_map_feature)
+    private val userLocationViewModel: UserLocationViewModel by navGraphViewModels(R.id.cumulative_map_feature) { KoinViewModelFactory }
+    private val viewModel: CumulativeMapViewModel by navGraphViewModels(R.id.cumulative_map_feature) { KoinViewModelFactory }
     private lateinit var policy: CumulativeMapPolicy
     private lateinit var draftsman: SegmentDraftsman
     private lateinit var poiCreator: TripStartPoiCreator
@@ -164,7 +165,7 @@ class CumulativeMapFragment : BaseMapFragment() {
     private fun renderViewState(state: CumulativeMapViewState) {
 
         // POIs and trip start markers are passed together as one list to the same creator.
-        poiCreator.setItems(state.pois + state.tripStartMarkers)
+        poiCreator.items = state.pois + state.tripStartMarkers
 
         // Each segment is drawn in the first color of the color param stored for it
         val colorized = state.segments.associate { segment ->
@@ -201,11 +202,11 @@ class CumulativeMapFragment : BaseMapFragment() {
     private fun createStartTripPoiCreator() =
         TripStartPoiCreator(
             mapView,
-            context,
-            PoiInfoWindowAdapter(context),
+            requireContext(),
+            PoiInfoWindowAdapter(requireContext()),
             3,
-            onInfoWindowClick = { poi, _ -> startDetail(poi.item) },
-            onMarkerClick = { true },
+            onInfoWindowClickListener = { poi, _ -> startDetail(poi.item) },
+            onMarkerClickListener = { true },
             iconGenerator = PoiIconGenerator(requireContext())
         )
 

@@ -17,15 +17,18 @@ import pl.norririo.treespot.appGuideUi.R
  */
 class FavouritesSnackbar(
     private val context: Context,
-    private val view: View? = null,
+    rootView: View? = null,
     private val bottomAppBar: View,
-    private val floatingButton: FloatingActionButton
+    favouritesView: FloatingActionButton
 ) {
+    private val view = rootView
+    private val floatingButton = favouritesView
+
     fun showAdded(
         @ColorInt textColor: Int = context.loadColor(R.color.white),
         @ColorInt backgroundColor: Int = context.loadColor(R.color.colorPrimary),
         setAction: Boolean = true,
-        startPlanner: () -> Unit
+        action: () -> Unit
     ) {
         // Without an explicit view, the snackbar attaches to the activity's content root.
         if (view == null) {
@@ -34,7 +37,7 @@ class FavouritesSnackbar(
                 // Tapping the action also dismisses the snackbar, so the dismiss callback brings
                 // the floating button back.
                 if (setAction) this.setAction(context.getString(R.string.see)) {
-                    startPlanner.invoke()
+                    action.invoke()
                 }
                 show()
             }
@@ -42,7 +45,7 @@ class FavouritesSnackbar(
             prepareSnackbar(R.string.added_to_favourites, view, textColor, backgroundColor).apply {
                 prepareListener(this)
                 if (setAction) this.setAction(context.getString(R.string.see)) {
-                    startPlanner.invoke()
+                    action.invoke()
                 }
                 show()
             }

@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -29,6 +28,7 @@ import pl.norririo.treespot.appGuideUi.extensions.hideSheet
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -50,7 +50,7 @@ class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
     private val viewModel: PlaceDetailViewModel by createViewModelLazy(
         PlaceDetailViewModel::class,
         { findNavController().getBackStackEntry(R.id.feature_article_detail).viewModelStore },
-        { ViewModelProvider.NewInstanceFactory() }
+        { KoinViewModelFactory }
     )
 
     /**

@@ -35,7 +35,7 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
     // Shared across the articles navigation graph
     private val placeListViewModel: ArticleRowListViewModel by createViewModelLazy(
         ArticleRowListViewModel::class,
-        { findNavController().getViewModelStore(R.id.feature_articles) },
+        { findNavController().getViewModelStoreOwner(R.id.feature_articles).viewModelStore },
         { KoinViewModelFactory }
     )
 
@@ -49,12 +49,12 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
         // Animal rows are checked before nature rows, so a row matching both gets the animal
         // category id.
         when {
-            row.isAnimalCategory() -> {
+            row.isAnimalCategory -> {
                 val bundle = Bundle().putCategoryId(13)
                 findNavController().navigate(R.id.action_articleListFragment_to_feature_article_atlas, bundle)
             }
 
-            row.isNatureCategory() -> {
+            row.isNatureCategory -> {
                 val bundle = Bundle().putCategoryId(12)
                 findNavController().navigate(R.id.action_articleListFragment_to_feature_article_atlas, bundle)
             }
@@ -74,9 +74,9 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
 
     override fun createViewHolderManager(): ArticleRowViewHolderManager = ArticleRowViewHolderManager()
 
-    override fun createAdapter(viewHolderManager: ViewHolderManager): DifferentialListAdapter<*> = DifferentialListAdapter(viewHolderManager)
+    override fun createAdapter(viewHolderManager: ViewHolderManager<ArticleRow>): DifferentialListAdapter<ArticleRow> = DifferentialListAdapter(viewHolderManager)
 
-    override fun prepareRecyclerView(adapter: DifferentialListAdapter<*>) {
+    override fun prepareRecyclerView(adapter: DifferentialListAdapter<ArticleRow>) {
         requireView().findViewById<RecyclerView>(R.id.article_list_recycler_view).let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = adapter

@@ -147,7 +147,7 @@ class ArticleRowListViewModel(
 
     fun onQueryWithAtlas(query: String) {
         // The name query is added on top of the current category and sort modifiers.
-        loadWithModifiers(currentModifiers + ItemModifier.Name(query))
+        loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
     }
 
 

@@ -30,7 +30,7 @@ class MapModifiersListFragment : ModifiersFragment(R.layout.fragment_map_modifie
     // Both view models are scoped to the cumulative map navigation graph
     private val mapModifiersViewModel: MapModifiersViewModel by createViewModelLazy(
         MapModifiersViewModel::class,
-        { findNavController().getViewModelStore(R.id.cumulative_map_feature) },
+        { findNavController().getViewModelStoreOwner(R.id.cumulative_map_feature).viewModelStore },
         { KoinViewModelFactory }
     )
 
@@ -40,7 +40,7 @@ class MapModifiersListFragment : ModifiersFragment(R.layout.fragment_map_modifie
      */
     private val mapViewModel: CumulativeMapViewModel by createViewModelLazy(
         CumulativeMapViewModel::class,
-        { findNavController().getViewModelStore(R.id.cumulative_map_feature) },
+        { findNavController().getViewModelStoreOwner(R.id.cumulative_map_feature).viewModelStore },
         { KoinViewModelFactory }
     )
 

@@ -42,6 +42,7 @@ import pl.norririo.treespot.appGuideUi.tripList.TripList
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
@@ -62,7 +63,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
      * Scoped to the place_detail_feature navigation graph. The instance is shared by destinations
      * in that graph and lives as long as the graph stays on the back stack.
      */
-    protected open val viewModel: PlaceDetailViewModel by navGraphViewModels(R.id.place_detail_feature)
+    protected open val viewModel: PlaceDetailViewModel by navGraphViewModels(R.id.place_detail_feature) { KoinViewModelFactory }
     /**
      * Lazy because it needs a context. It is first created in onViewCreated, when a context is
      * available.
@@ -145,11 +146,11 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
 
     private fun setupPlaceDetailInfo() {
         detailInfo.apply {
-            setOnEmailInfoClick { value -> value.writeTo(requireContext()) }
-            setOnMapInfoClick { viewModel.navigateToCumulativeMap(itemId) }
-            setOnNavigateInfoClick(::navigateByGoogleMaps)
-            setOnPhoneInfoClick { value -> value.openDialer(requireContext(), childFragmentManager) }
-            setOnWwwInfoClick { value -> value.openInBrowser(requireContext()) }
+            onEmailInfoClick = { value -> value.writeTo(requireContext()) }
+            onMapInfoClick = { viewModel.navigateToCumulativeMap(itemId) }
+            onNavigateInfoClick = ::navigateByGoogleMaps
+            onPhoneInfoClick = { value -> value.openDialer(requireContext(), childFragmentManager) }
+            onWwwInfoClick = { value -> value.openInBrowser(requireContext()) }
         }
     }
 
@@ -160,6 +161,10 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
         requireContext().startGoogleMapNavigation(userPosition.toLatLng(), destination.toLatLng())
     }
 
+    private fun onAddedAction(@Suppress("UNUSED_PARAMETER") listener: FavouritesStateListener) {
+        findNavController().navigate(R.id.favourites_feature)
+    }
+
     private fun prepareFavourites(itemId: ItemId) {
         val favouritesStateListener = object :
             FavouritesStateListener {
@@ -167,7 +172,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
                 FavouritesSnackbar(
                     context = requireContext(),
                     rootView = view,
-                    addToView = requireView().findViewById(R.id.bottom_app_bar),
+                    bottomAppBar = requireView().findViewById(R.id.bottom_app_bar),
                     favouritesView = requireView().findViewById(R.id.place_favourites_view)
                 ).showAdded { onAddedAction(this) }
             }
@@ -176,17 +181,17 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
                 FavouritesSnackbar(
                     context = requireContext(),
                     rootView = view,
-                    addToView = requireView().findViewById(R.id.bottom_app_bar),
+                    bottomAppBar = requireView().findViewById(R.id.bottom_app_bar),
                     favouritesView = requireView().findViewById(R.id.place_favourites_view)
                 ).showRemoved()
             }
         }
 
         FavouritesWidget(
-            favouritesView = requireView().findViewById(R.id.place_favourites_view),
+            view = requireView().findViewById(R.id.place_favourites_view),
             model = viewModel.favouritesWidgetModel,
             itemId = itemId,
-            favouritesStateListener = favouritesStateListener
+            listener = favouritesStateListener
         ).startListening(viewLifecycleOwner)
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
 import com.github.coneys.coroutineLocation.state.LocationState
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -41,6 +42,7 @@ import pl.norririo.treespot.appGuideUi.placeList.PlaceList
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.getItemId
@@ -57,13 +59,13 @@ class TripDetailFeatureFragment :
      * All four view models are scoped to the trip_detail_feature graph. They are shared by its
      * destinations and live as long as that graph stays on the back stack.
      */
-    private val contentViewModel: TripContentViewModel by navGraphViewModel(R.id.trip_detail_feature)
+    private val contentViewModel: TripContentViewModel by navGraphViewModels(R.id.trip_detail_feature) { KoinViewModelFactory }
 
-    internal val featureViewModel: TripDetailFeatureViewModel by navGraphViewModel(R.id.trip_detail_feature)
+    internal val featureViewModel: TripDetailFeatureViewModel by navGraphViewModels(R.id.trip_detail_feature) { KoinViewModelFactory }
 
-    private val tripMapViewModel: TripMapViewModel by navGraphViewModel(R.id.trip_detail_feature)
+    private val tripMapViewModel: TripMapViewModel by navGraphViewModels(R.id.trip_detail_feature) { KoinViewModelFactory }
 
-    private val userLocationViewModel: UserLocationViewModel by navGraphViewModel(R.id.trip_detail_feature)
+    private val userLocationViewModel: UserLocationViewModel by navGraphViewModels(R.id.trip_detail_feature) { KoinViewModelFactory }
 
     lateinit var itemId: ItemId
 
@@ -248,9 +250,9 @@ class TripDetailFeatureFragment :
     private fun prepareBottomAppbar(tripDetail: TripDetail) {
         fun shareTrip(trip: Trip) {
             context?.shareItem(
-                id = trip.id.rawValue,
-                name = trip.name,
-                position = trip.position.toString(),
+                itemId = trip.id.rawValue,
+                itemName = trip.name,
+                citySlug = trip.position.toString(),
             )
         }
         // This is wired only once the detail has loaded; until then, tapping share does nothing.

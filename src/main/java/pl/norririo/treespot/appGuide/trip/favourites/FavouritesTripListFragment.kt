@@ -39,7 +39,7 @@ class FavouritesTripListFragment :
 
     // The view model is kept in the shared store under this view's name
     @Suppress("UNCHECKED_CAST")
-    private val tripListViewModel: TripListViewModel by getKoin().rootScope.get<TripViewModelStore>().let { store ->
+    private val tripListViewModel: TripListViewModel by getKoin().get<TripViewModelStore>().let<TripViewModelStore, ReadOnlyProperty<Any, TripListViewModel>> { store ->
         when (TripListViewModel::class) {
             TripListViewModel::class -> TripListStoreDelegate(store, VIEW_NAME)
             TripModifiersViewModel::class -> TripModificationStoreDelegate(store, VIEW_NAME)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.koin.android.ext.android.getKoin
-import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -45,18 +44,14 @@ import pl.norririo.treespot.treespotCommon.location.LocationCacheLoader
  * List of places with search, filter modifiers and a jump to the map showing the same filtered
  * set.
  */
-class PlaceListFragment : ListFragment(R.layout.fragment_list) {
-    override fun onRowClicked(entity: IdentifiableEntity, viewType: Int, position: Int) {
-        // Throws ClassCastException for any row entity that isn't a Place.
-        onRowClicked(entity as Place, viewType, position)
-    }
+class PlaceListFragment : ListFragment<Place>(R.layout.fragment_list) {
 
     companion object {
         const val VIEW_NAME = "NORMAL_PLACE_LIST"
     }
 
     override fun createViewHolderManager() = PlaceViewHolderManager()
-    override fun createAdapter(viewHolderManager: ViewHolderManager): DifferentialListAdapter<*> {
+    override fun createAdapter(viewHolderManager: ViewHolderManager<Place>): DifferentialListAdapter<Place> {
         return DifferentialListAdapter(viewHolderManager, NamedItemCallback())
     }
 
@@ -65,8 +60,8 @@ class PlaceListFragment : ListFragment(R.layout.fragment_list) {
      */
     private val placeListViewModel: PlaceListViewModel by PlaceListStoreDelegate(getKoin().get<PlaceViewModelStore>(), VIEW_NAME)
 
-    fun onRowClicked(row: Place, @Suppress("UNUSED_PARAMETER") viewType: Int, @Suppress("UNUSED_PARAMETER") position: Int) {
-        val arguments = row.id.putItemId(Bundle())
+    override fun onRowClicked(row: Place, @Suppress("UNUSED_PARAMETER") viewType: Int, @Suppress("UNUSED_PARAMETER") position: Int) {
+        val arguments = Bundle().putItemId(row.id)
         // Search may still hold focus, so the keyboard is closed before leaving for the detail
         // screen.
         hideKeyboard()
@@ -85,7 +80,7 @@ class PlaceListFragment : ListFragment(R.layout.fragment_list) {
         setHasOptionsMenu(true)
     }
 
-    override fun prepareRecyclerView(adapter: DifferentialListAdapter<*>) = with(requireView().findViewById<RecyclerView>(R.id.list_recycler_view)) {
+    override fun prepareRecyclerView(adapter: DifferentialListAdapter<Place>) = with(requireView().findViewById<RecyclerView>(R.id.list_recycler_view)) {
         layoutManager = LinearLayoutManager(requireContext())
         setAdapter(adapter)
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import androidx.navigation.navGraphViewModels
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import pl.norririo.library.android_utils_library.ParentFragmentDelegate
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -22,6 +23,7 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.place.recommended.recyclerView.ThumbnailPlaceViewHolderManager
 import pl.norririo.treespot.appGuide.trip.detail.content.viewData.TripContentViewState
 import pl.norririo.treespot.appGuideUi.placeList.PlaceList
+import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.multimedia.PhotoDescription
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.trip.Trip
@@ -32,7 +34,7 @@ import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 class TripDetailContentFragment : Fragment(R.layout.fragment_trip_content) {
 
     private val contentPort: TripDetailPort by ParentFragmentDelegate()
-    private val contentViewModel: TripContentViewModel by navGraphViewModel(R.id.trip_detail_feature)
+    private val contentViewModel: TripContentViewModel by navGraphViewModels(R.id.trip_detail_feature) { KoinViewModelFactory }
 
     // Last rendered state, used to skip re-rendering unchanged photos and description
     private var lastState: TripContentViewState? = null

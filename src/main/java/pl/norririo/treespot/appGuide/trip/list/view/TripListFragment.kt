@@ -54,7 +54,7 @@ class TripListFragment : ListFragment<Trip>(R.layout.fragment_trip_list) {
 
     // The store delegate is chosen by the requested view model class.
     @Suppress("UNCHECKED_CAST")
-    private val tripListViewModel: TripListViewModel by getKoin().rootScope.get<TripViewModelStore>().let { store ->
+    private val tripListViewModel: TripListViewModel by getKoin().get<TripViewModelStore>().let<TripViewModelStore, ReadOnlyProperty<TripListFragment, TripListViewModel>> { store ->
         val viewModelClass: KClass<*> = TripListViewModel::class
         // Only a TripListViewModel or TripModifiersViewModel class gets a delegate; any other
         // class throws IllegalArgumentException when the fragment is created. The delegate must
@@ -132,7 +132,7 @@ class TripListFragment : ListFragment<Trip>(R.layout.fragment_trip_list) {
      */
     private fun startMap() {
         val loadPolicy = CumulativeMapLoadPolicy.Trip(
-            tripListViewModel.getCurrentModifiers()
+            tripListViewModel.currentModifiers
         )
         val cumulativeMapPolicy = CumulativeMapPolicy(
             CumulativeMapAnimatePolicy.ToTrips(dip(20), false),
@@ -161,7 +161,7 @@ class TripListFragment : ListFragment<Trip>(R.layout.fragment_trip_list) {
         requireView().findViewById<RecyclerView>(R.id.list_recycler_view).adapter = adapter
     }
 
-    override fun createAdapter(viewHolderManager: ViewHolderManager): DifferentialListAdapter<Trip> {
+    override fun createAdapter(viewHolderManager: ViewHolderManager<Trip>): DifferentialListAdapter<Trip> {
         return DifferentialListAdapter(viewHolderManager, NamedItemCallback())
     }
 

@@ -1,0 +1,15 @@
+package pl.norririo.framework.core_treespot_framework.router.style
+
+/** Colours a segment is drawn in, outermost first. */
+interface RouterStylist {
+    fun getColors(segmentId: Int): IntArray
+
+    /** Colours from the segments' params, keyed by segment id. */
+    class ParamStyling(private val colors: Map<Int, IntArray>) : RouterStylist {
+        override fun getColors(segmentId: Int): IntArray = colors[segmentId] ?: intArrayOf(DEFAULT_COLOR)
+
+        private companion object {
+            const val DEFAULT_COLOR = -0xd182ce
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package pl.norririo.framework.core_treespot_framework.settings.viewModel.database
+
+enum class LoadingType { NONE, CHECKING, UPDATING }

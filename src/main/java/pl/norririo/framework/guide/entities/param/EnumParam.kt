@@ -1,0 +1,3 @@
+package pl.norririo.framework.guide.entities.param
+
+data class EnumParam(val id: Int, val value: Int, val name: String)

@@ -1,0 +1,3 @@
+package pl.norririo.framework.guide.entities.param
+
+data class IntParam(val id: Int, val value: Int)

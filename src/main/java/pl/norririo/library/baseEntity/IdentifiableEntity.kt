@@ -1,0 +1,5 @@
+package pl.norririo.library.baseEntity
+
+interface IdentifiableEntity {
+    fun equalsById(other: IdentifiableEntity): Boolean
+}

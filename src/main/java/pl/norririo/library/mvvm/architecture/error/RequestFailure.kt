@@ -1,0 +1,3 @@
+package pl.norririo.library.mvvm.architecture.error
+
+data class RequestFailure(val throwable: Throwable)

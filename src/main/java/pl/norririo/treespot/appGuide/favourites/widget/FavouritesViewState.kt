@@ -1,0 +1,3 @@
+package pl.norririo.treespot.appGuide.favourites.widget
+
+data class FavouritesViewState(val isInFavourites: Boolean = false)

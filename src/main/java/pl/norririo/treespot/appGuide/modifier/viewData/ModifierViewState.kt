@@ -1,0 +1,7 @@
+package pl.norririo.treespot.appGuide.modifier.viewData
+
+import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
+
+data class ModifierViewState(
+    val modifiers: List<ModifierViewRepresentation> = emptyList()
+)

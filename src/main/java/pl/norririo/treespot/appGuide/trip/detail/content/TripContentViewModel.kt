@@ -1,0 +1,52 @@
+package pl.norririo.treespot.appGuide.trip.detail.content
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
+import com.github.coneys.coroutineLocation.state.LocationState
+import kotlinx.coroutines.launch
+import pl.norririo.library.mvvm.architecture.liveData.changeValue
+import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
+import pl.norririo.library.photo_utils_library.Photo
+import pl.norririo.library.units_library.distance.Meter
+import pl.norririo.treespot.appGuide.trip.detail.content.viewData.TripContentViewState
+import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
+import pl.norririo.treespot.guideCommon.place.Place
+import pl.norririo.treespot.guideCommon.trip.Trip
+import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
+
+/**
+ * The sheet's content; the distance to the trip's start comes from the user's last cached fix.
+ */
+class TripContentViewModel(
+    private val favouritesRepository: FavouritesRepository
+) : BaseCoroutineViewModel() {
+
+    private val mutableStateData = MutableLiveData<TripContentViewState>()
+    val stateData: LiveData<TripContentViewState> = mutableStateData
+
+    fun onContentLoaded(
+        trip: Trip,
+        description: HtmlDescription,
+        photos: List<Photo>,
+        places: List<Place>,
+        isInFavourites: Boolean
+    ) {
+        val userPosition = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
+        val state = TripContentViewState(
+            trip = trip,
+            distanceFromUser = userPosition?.let { Meter(it.distanceToPoint(trip.position).toLong()) },
+            description = description,
+            photos = photos,
+            places = places,
+            isInFavourites = isInFavourites
+        )
+        mutableStateData.changeValue(state)
+        // The detail may be older than a change made with the favourites button since it loaded.
+        launch {
+            val stored = favouritesRepository.isInFavourites(trip.id.rawValue)
+            if (stored != isInFavourites) mutableStateData.changeValue(state.copy(isInFavourites = stored))
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package pl.norririo.treespot.appGuideUi.placeList
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
+import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
+import pl.norririo.treespot.guideCommon.place.Place
+
+/**
+ * A list of places for embedding: horizontal and snapping with a snap helper, otherwise a vertical
+ * grid of spanCount columns.
+ */
+class PlaceList(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
+
+    private var listAdapter: DifferentialListAdapter<Place>? = null
+    private var onRowClicked: ((Place) -> Unit)? = null
+
+    fun initialize(
+        initializedRecyclerViewManager: ViewHolderManager<Place>,
+        gravitySnapHelper: GravitySnapHelper? = null,
+        spanCount: Int = 1
+    ) {
+        layoutManager = if (gravitySnapHelper != null) LinearLayoutManager(context, HORIZONTAL, false)
+        else GridLayoutManager(context, spanCount)
+        gravitySnapHelper?.attachToRecyclerView(this)
+        listAdapter = DifferentialListAdapter(initializedRecyclerViewManager).apply {
+            onRowClickListener = { row, _, _ -> onRowClicked?.invoke(row) }
+        }
+        adapter = listAdapter
+    }
+
+    fun onRowClickedListener(listener: (Place) -> Unit) {
+        onRowClicked = listener
+    }
+
+    fun submitList(places: List<Place>) {
+        listAdapter?.submitList(places)
+    }
+}

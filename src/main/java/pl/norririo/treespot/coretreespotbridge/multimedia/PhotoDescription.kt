@@ -1,0 +1,3 @@
+package pl.norririo.treespot.coretreespotbridge.multimedia
+
+data class PhotoDescription(val title: String, val description: String)

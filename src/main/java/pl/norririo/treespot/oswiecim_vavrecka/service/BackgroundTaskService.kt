@@ -1,0 +1,93 @@
+package pl.norririo.treespot.oswiecim_vavrecka.service
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import pl.norririo.framework.core.extensions.getServiceTasks
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core.taskSystem.TaskEmitter
+import pl.norririo.framework.core.taskSystem.TaskProgress
+import pl.norririo.framework.core.taskSystem.TaskState
+import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.treespot.oswiecim_vavrecka.App
+
+/**
+ * Runs the bundle's service tasks off the main thread, one at a time; a task with a repeat interval
+ * runs again every that many minutes while the service lives.
+ */
+class BackgroundTaskService : Service() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val extras = intent?.extras ?: Bundle()
+        scope.launch {
+            runTasks(this@BackgroundTaskService, extras)
+            tasksOf(extras).filter { it.second > 0 }
+                .map { (task, minutes) ->
+                    launch {
+                        while (true) {
+                            delay(TimeUnit.MINUTES.toMillis(minutes.toLong()))
+                            run(this@BackgroundTaskService, task, extras)
+                        }
+                    }
+                }
+                .forEach { it.join() }
+            stopSelf(startId)
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    companion object {
+        private val lock = Mutex()
+
+        fun start(context: Context, bundle: Bundle) {
+            context.startService(Intent(context, BackgroundTaskService::class.java).putExtras(bundle))
+        }
+
+        /** Runs every task of the bundle once, in the components' order. */
+        suspend fun runTasks(context: Context, extras: Bundle) =
+            tasksOf(extras).forEach { (task, _) -> run(context, task, extras) }
+
+        private fun tasksOf(extras: Bundle): List<Pair<BackgroundTask, Int>> {
+            val requested = extras.getServiceTasks()
+            return App.components.flatMap { it.getBackgroundTasks(extras) }
+                .mapNotNull { task -> requested[task.task.key]?.let { task to it } }
+        }
+
+        private suspend fun run(context: Context, task: BackgroundTask, extras: Bundle) = lock.withLock {
+            val emitter = TaskEmitter.BackgroundTaskEmitter
+            emitter.emit(TaskProgress(task.task, TaskState.STARTED))
+            try {
+                if (!SynchronizationPreferences(context).canSynchronize(context)) throw IOException("No allowed network")
+                task.execute(context, extras)
+                emitter.emit(TaskProgress(task.task, TaskState.FINISHED))
+            } catch (e: CancellationException) {
+                emitter.emit(TaskProgress(task.task, TaskState.FAILED, e.message))
+                throw e
+            } catch (e: Exception) {
+                emitter.emit(TaskProgress(task.task, TaskState.FAILED, e.message))
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.treespotCommon.baseItem
+
+interface Detailed {
+    val numbers: PhoneNumbers
+    val email: EmailAddress
+    val www: Www
+}

@@ -1,0 +1,31 @@
+package pl.norririo.treespot.treespotCommon.location
+
+import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
+import com.github.coneys.coroutineLocation.provider.locationUpdates
+import com.github.coneys.coroutineLocation.state.LocationState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Fills the platform's last-location cache (read by getLastCachedLocation) by waiting for one fix
+ * when it holds none.
+ */
+object LocationCacheLoader {
+    private const val TIMEOUT_MS = 30_000L
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var job: Job? = null
+
+    fun loadIfNotCached() {
+        // Without permission or enabled providers no fix can come.
+        if (getLastCachedLocation() != LocationState.NoLocation || job?.isActive == true) return
+        job = scope.launch {
+            withTimeoutOrNull(TIMEOUT_MS) { locationUpdates().first { it is LocationState.Success } }
+        }
+    }
+}

@@ -1,0 +1,214 @@
+// Stands in for the guide's server (the app's TreespotApplication.baseUrl): a small HTTP server on
+// 127.0.0.1 (JDK httpserver) whose answers are computed from the data under stubs/server/data and
+// the shipped database script. It serves:
+//   api/database/update_time  epoch seconds of its database (data/update_time.txt)
+//   api/database              its database as an SQL script: the shipped script + data/update.sql
+//   api/gpx/{tripId}.gpx      a GPX trace through the trip's trip_point rows of that database
+//   media/**.jpg|png          placeholder photos, category icons and markers drawn from the path
+//   tiles/{z}/{x}/{y}.png     plain map tiles
+//   {lang}/api/news, {lang}/api/article/{id}, {lang}/api/item/{id}   news JSON from data/news.tsv
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.BasicStroke
+import java.awt.Color
+import java.awt.Polygon
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+
+class GuideServer(
+    private val port: Int = PORT,
+    private val dataDir: File = File("stubs/server/data"),
+    private val shippedScript: File = File("src/main/assets/database/guide.sql")
+) {
+    private var server: HttpServer? = null
+
+    val baseUrl get() = "http://127.0.0.1:$port/"
+
+    fun start(): GuideServer = apply {
+        System.setProperty("java.awt.headless", "true")
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            executor = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
+            createContext("/") { exchange ->
+                try {
+                    answer(exchange)
+                } finally {
+                    exchange.close()
+                }
+            }
+            start()
+        }
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        val segments = path.split("/")
+        val response: Pair<String, ByteArray>? = when {
+            path == "api/database/update_time" -> TEXT to updateTime().toByteArray()
+            path == "api/database" -> TEXT to databaseScript().toByteArray()
+            path.startsWith("api/gpx/") -> path.removePrefix("api/gpx/").removeSuffix(".gpx").toIntOrNull()
+                ?.let(::gpx)?.let { "application/gpx+xml" to it.toByteArray() }
+            path.startsWith("media/") && (path.endsWith(".jpg") || path.endsWith(".png")) -> placeholder(path)
+            segments.size == 4 && segments[0] == "tiles" -> segments.drop(1).map { it.removeSuffix(".png").toIntOrNull() }
+                .takeIf { it.none { value -> value == null } }?.let { "image/png" to tile(it[0]!!, it[1]!!, it[2]!!) }
+            segments.size >= 3 && segments[1] == "api" -> news(segments[0], segments.drop(2))?.let { JSON to it.toByteArray() }
+            else -> null
+        }
+        if (response == null) {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        exchange.responseHeaders.add("Content-Type", response.first)
+        exchange.sendResponseHeaders(200, response.second.size.toLong())
+        exchange.responseBody.write(response.second)
+    }
+
+    private fun updateTime() = File(dataDir, "update_time.txt").readText().trim()
+
+    private fun databaseScript() = shippedScript.readText() + "\n" + File(dataDir, "update.sql").readText() +
+        "\nUPDATE meta SET value = '${updateTime()}' WHERE key = 'update_time';\n"
+
+    /** The trip's points from the database script, with points in between so the trace is smooth. */
+    private fun gpx(tripId: Int): String? {
+        val points = databaseScript().split(";")
+            .filter { it.trim().startsWith("INSERT INTO trip_point") }
+            .flatMap { TRIP_POINT.findAll(it).toList() }
+            .map { it.groupValues.drop(1).map(String::toDouble) }
+            .filter { it[0].toInt() == tripId }
+            .sortedBy { it[1] }
+            .map { Triple(it[2], it[3], it[4]) }
+        if (points.isEmpty()) return null
+        val trace = points.zipWithNext { a, b ->
+            (0 until 5).map { step ->
+                val t = step / 5.0
+                Triple(a.first + (b.first - a.first) * t, a.second + (b.second - a.second) * t, a.third + (b.third - a.third) * t)
+            }
+        }.flatten() + points.last()
+        return buildString {
+            append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+            append("<gpx version=\"1.1\" creator=\"guide server stand-in\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n")
+            append("<trk><name>$tripId</name><trkseg>\n")
+            trace.forEach { (lat, lng, ele) ->
+                append("<trkpt lat=\"%.6f\" lon=\"%.6f\"><ele>%.1f</ele></trkpt>\n".format(java.util.Locale.US, lat, lng, ele))
+            }
+            append("</trkseg></trk>\n</gpx>\n")
+        }
+    }
+
+    /** A plain picture coloured by the file's name: photos at their size, icons as a disc, markers as a pin. */
+    private fun placeholder(path: String): Pair<String, ByteArray> {
+        val name = path.substringAfterLast('/').substringBeforeLast('.')
+        val size = SIZES.entries.firstOrNull { name.endsWith("_" + it.key) }
+        val base = size?.let { name.removeSuffix("_" + it.key) } ?: name
+        val color = Color.getHSBColor((base.hashCode() and 0xffff) / 65535f, 0.45f, 0.85f)
+        val isPng = path.endsWith(".png")
+        val (width, height) = size?.value ?: if (name.startsWith("icon") || name.startsWith("marker")) 64 to 64 else 480 to 360
+        val image = BufferedImage(width, height, if (isPng) BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            when {
+                name.startsWith("marker") -> {
+                    this.color = color
+                    fillOval(12, 2, 40, 40)
+                    fillPolygon(Polygon(intArrayOf(16, 48, 32), intArrayOf(32, 32, 62), 3))
+                    this.color = Color.WHITE
+                    fillOval(24, 14, 16, 16)
+                }
+                name.startsWith("icon") -> {
+                    this.color = color
+                    fillOval(0, 0, width, height)
+                }
+                else -> {
+                    this.color = color
+                    fillRect(0, 0, width, height)
+                    this.color = color.darker()
+                    fillPolygon(Polygon(intArrayOf(0, width / 3, width / 2, width * 3 / 4, width, 0),
+                        intArrayOf(height, height / 3, height / 2, height / 4, height, height), 6))
+                    this.color = Color(255, 240, 180)
+                    fillOval(width * 3 / 4, height / 10, width / 8, width / 8)
+                }
+            }
+            dispose()
+        }
+        return (if (isPng) "image/png" else "image/jpeg") to encode(image, if (isPng) "png" else "jpg")
+    }
+
+    private fun tile(zoom: Int, x: Int, y: Int): ByteArray {
+        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = if ((x + y) % 2 == 0) Color(236, 240, 226) else Color(228, 236, 218)
+            fillRect(0, 0, 256, 256)
+            color = Color(170, 200, 225)
+            stroke = BasicStroke(6f)
+            drawLine(0, (x * 37 + y * 11 + zoom) % 256, 256, (x * 13 + y * 29) % 256)
+            color = Color(200, 200, 200)
+            stroke = BasicStroke(1f)
+            drawRect(0, 0, 255, 255)
+            dispose()
+        }
+        return encode(image, "png")
+    }
+
+    private fun encode(image: BufferedImage, format: String) =
+        ByteArrayOutputStream().also { ImageIO.write(image, format, it) }.toByteArray()
+
+    private class NewsRow(val kind: String, val lang: String, val id: Int, val dateAdd: String,
+                          val dateModify: String, val media: List<Int>, val title: String, val text: String)
+
+    private fun news(lang: String, request: List<String>): String? {
+        val rows = File(dataDir, "news.tsv").readLines()
+            .filter { it.isNotBlank() && !it.startsWith("#") }
+            .map { it.split("\t") }
+            .map { NewsRow(it[0], it[1], it[2].toInt(), it[3], it[4], it[5].split(",").mapNotNull(String::toIntOrNull), it[6], it[7]) }
+            .filter { it.lang == lang }
+        if (request == listOf("news")) {
+            return rows.joinToString(",", "{\"news\":[", "]}") {
+                "{\"id\":${it.id},\"title\":${json(it.title)},\"thumb\":${json("${baseUrl}media/news_${it.kind}_${it.id}.jpg")},\"date\":${json(it.dateModify)}}"
+            }
+        }
+        val kind = request.getOrNull(0)
+        val id = request.getOrNull(1)?.toIntOrNull()
+        val row = rows.firstOrNull { it.kind == kind && it.id == id && request.size == 2 } ?: return null
+        val (titleKey, textKey) = if (kind == "item") "name" to "description" else "title" to "content"
+        return "{\"id\":${row.id},\"$titleKey\":${json(row.title)},\"$textKey\":${json(row.text)}," +
+            "\"media\":[${row.media.joinToString(",") { "{\"id\":$it}" }}]," +
+            "\"date_add\":${json(row.dateAdd)},\"date_modify\":${json(row.dateModify)}}"
+    }
+
+    private fun json(value: String) = buildString {
+        append('"')
+        value.forEach { c ->
+            when {
+                c == '"' || c == '\\' -> append('\\').append(c)
+                c < ' ' -> append("\\u%04x".format(c.code))
+                else -> append(c)
+            }
+        }
+        append('"')
+    }
+
+    companion object {
+        const val PORT = 8089
+        private const val TEXT = "text/plain; charset=utf-8"
+        private const val JSON = "application/json; charset=utf-8"
+        private val SIZES = mapOf("small" to (160 to 120), "medium" to (480 to 360), "large" to (960 to 720))
+        private val TRIP_POINT = Regex("""\(\s*(\d+)\s*,\s*(\d+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*\)""")
+
+        /** Serves until the process ends: `java -cp <classes> server.GuideServer [port]`. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = GuideServer(args.firstOrNull()?.toInt() ?: PORT).start()
+            println("Guide server stand-in at ${server.baseUrl}")
+            Thread.currentThread().join()
+        }
+    }
+}
