@@ -4,6 +4,7 @@ cd /work/main
 exec 9>/tmp/compile.lock
 flock 9
 echo "== resources"
+[ -d target/aars ] || mvn -B -o -q initialize > /dev/null
 bash build/android.sh > /tmp/android-sh.log 2>&1 || grep -v '^caution' /tmp/android-sh.log | tail -40
 echo "== kotlin"
 mvn -B -o -q kotlin:compile@compile > /tmp/kotlin-compile.log 2>&1

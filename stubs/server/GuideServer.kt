@@ -200,7 +200,7 @@ class GuideServer(
         const val PORT = 8089
         private const val TEXT = "text/plain; charset=utf-8"
         private const val JSON = "application/json; charset=utf-8"
-        private val SIZES = mapOf("small" to (160 to 120), "medium" to (480 to 360), "large" to (960 to 720))
+        private val SIZES = mapOf("small" to (160 to 120), "medium" to (320 to 240), "large" to (640 to 480))
         private val TRIP_POINT = Regex("""\(\s*(\d+)\s*,\s*(\d+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*\)""")
 
         /** Serves until the process ends: `java -cp <classes> server.GuideServer [port]`. */

@@ -18,7 +18,7 @@ class DatabaseModifierRepresentationRepository : ModifierRepresentationRepositor
     override suspend fun getRepresentations(
         categoryType: CategoryType,
         appliedModifiers: List<ItemModifier>
-    ) = withContext(Dispatchers.IO) {
+    ): List<ModifierViewRepresentation> = withContext(Dispatchers.IO) {
         val categories = query(RawSql("SELECT id, name FROM category WHERE type = ? ORDER BY id", listOf(categoryType.name))) {
             Category.Child(it.int("id"), it.string("name"))
         }
@@ -40,7 +40,7 @@ class DatabaseModifierRepresentationRepository : ModifierRepresentationRepositor
         return ModifierViewRepresentation.TripDistance(longest, picked?.from ?: Kilometer(0.0), picked?.to ?: longest)
     }
 
-    private fun sorts(categoryType: CategoryType) = when (categoryType) {
+    private fun sorts(categoryType: CategoryType): List<Pair<ItemModifier.Sort, Int>> = when (categoryType) {
         CategoryType.EVENT -> listOf(ItemModifier.Sort.StartDate(true) to R.string.sort_start_date)
         else -> listOf(
             ItemModifier.Sort.Name(true) to R.string.sort_name,
