@@ -32,6 +32,8 @@ class GuideServer(
 
     fun start(): GuideServer = apply {
         System.setProperty("java.awt.headless", "true")
+        // Headers and body go out as separate writes; without this each answer waits ~40 ms for a delayed ACK.
+        System.setProperty("sun.net.httpserver.nodelay", "true")
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             executor = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             createContext("/") { exchange ->

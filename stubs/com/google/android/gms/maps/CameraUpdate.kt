@@ -24,9 +24,6 @@ object CameraUpdateFactory {
     fun newCameraPosition(position: CameraPosition) = CameraUpdate { _, _, _, _ -> position }
 
     @JvmStatic
-    fun newLatLng(latLng: LatLng) = CameraUpdate { camera, _, _, _ -> camera.copy(target = latLng) }
-
-    @JvmStatic
     fun newLatLngZoom(latLng: LatLng, zoom: Float) =
         CameraUpdate { camera, _, _, _ -> camera.copy(target = latLng, zoom = zoom.coerceIn(MIN_ZOOM, MAX_ZOOM)) }
 

@@ -2,7 +2,6 @@
 package com.google.android.gms.maps
 
 import android.view.View
-import android.widget.TextView
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -101,10 +100,7 @@ class GoogleMap internal constructor(private val view: MapView) {
     }
 
     internal fun showInfoWindow(marker: Marker?) {
-        val window = marker?.let {
-            infoWindowAdapter?.run { getInfoWindow(it) ?: getInfoContents(it) }
-                ?: it.title?.let { title -> TextView(view.context).apply { text = title; setBackgroundColor(-0x1) } }
-        }
+        val window = marker?.let { infoWindowAdapter?.run { getInfoWindow(it) ?: getInfoContents(it) } }
         infoMarker = marker.takeIf { window != null }
         infoView = window?.apply {
             measure(

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.navigation.findNavController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.oswiecim_vavrecka.service.BackgroundTaskService
@@ -22,11 +23,11 @@ object AppHost {
     val app get() = RuntimeEnvironment.getApplication() as App
 
     /** Runs the main looper and the started services until [done] or the timeout. */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
+    fun idleUntil(timeoutMs: Long = 10_000, runServices: Boolean = false, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            runStartedServices()
+            if (runServices) runStartedServices()
             if (done()) return true
             Thread.sleep(20)
         }
@@ -58,6 +59,30 @@ object AppHost {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The splash and then the home screen, as a user starts the app. */
+    fun start(): Activity = follow(launch())!!.also { idleUntil(1_000) }
+
+    fun nav(activity: Activity) = activity.findNavController(R.id.nav_host_fragment)
+
+    fun textView(root: View, text: String): TextView? = when {
+        root is TextView && root.text.toString() == text && root.isShown -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text's nearest clickable view, as a finger would. */
+    fun tap(activity: Activity, text: String) {
+        var view: View = textView(activity.window.decorView, text) ?: error("no \"$text\" on screen")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        idleUntil(1_000)
+    }
+
+    fun back(activity: Activity) {
+        nav(activity).popBackStack()
+        idleUntil(1_500)
     }
 
     fun visibleTexts(view: View): List<String> = when {

@@ -33,7 +33,7 @@ class Router private constructor(private val traces: Map<Int, List<LatLngAlt>>) 
 
         private val gpxDirectory get() = TreespotApplication.fileSettings.getFileProvider(FileType.GPX)
 
-        fun readTrace(tripId: Int): List<LatLngAlt> =
+        private fun readTrace(tripId: Int): List<LatLngAlt> =
             File(gpxDirectory, "$tripId.gpx").takeIf { it.exists() }?.let(::readGpx)
                 ?: DatabaseTripRepository.getTrace(ItemId(tripId))
 
