@@ -1,12 +1,4 @@
-// Stands in for the guide's server (the app's TreespotApplication.baseUrl): a small HTTP server on
-// 127.0.0.1 (JDK httpserver) whose answers are computed from the data under stubs/server/data and
-// the shipped database script. It serves:
-//   api/database/update_time  epoch seconds of its database (data/update_time.txt)
-//   api/database              its database as an SQL script: the shipped script + data/update.sql
-//   api/gpx/{tripId}.gpx      a GPX trace through the trip's trip_point rows of that database
-//   media/**.jpg|png          placeholder photos, category icons and markers drawn from the path
-//   tiles/{z}/{x}/{y}.png     plain map tiles
-//   {lang}/api/news, {lang}/api/article/{id}, {lang}/api/item/{id}   news JSON from data/news.tsv
+// Stands in for the guide's server: HTTP on 127.0.0.1, answers computed from stubs/server/data and the shipped database script.
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -21,66 +13,45 @@ import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
-class GuideServer(
-    private val port: Int = PORT,
-    private val dataDir: File = File("stubs/server/data"),
-    private val shippedScript: File = File("src/main/assets/database/guide.sql")
-) {
-    private var server: HttpServer? = null
-
-    val baseUrl get() = "http://127.0.0.1:$port/"
+class GuideServer {
+    private val dataDir = File("stubs/server/data")
+    private val baseUrl = "http://127.0.0.1:$PORT/"
 
     fun start(): GuideServer = apply {
         System.setProperty("java.awt.headless", "true")
-        // Headers and body go out as separate writes; without this each answer waits ~40 ms for a delayed ACK.
+        // Without it each answer waits ~40 ms for a delayed ACK.
         System.setProperty("sun.net.httpserver.nodelay", "true")
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
             executor = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
-            createContext("/") { exchange ->
-                try {
-                    answer(exchange)
-                } finally {
-                    exchange.close()
-                }
-            }
+            createContext("/") { it.use(::answer) }
             start()
         }
-    }
-
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         val segments = path.split("/")
-        val response: Pair<String, ByteArray>? = when {
+        val (type, body) = when {
             path == "api/database/update_time" -> TEXT to updateTime().toByteArray()
             path == "api/database" -> TEXT to databaseScript().toByteArray()
             path.startsWith("api/gpx/") -> path.removePrefix("api/gpx/").removeSuffix(".gpx").toIntOrNull()
                 ?.let(::gpx)?.let { "application/gpx+xml" to it.toByteArray() }
             path.startsWith("media/") && (path.endsWith(".jpg") || path.endsWith(".png")) -> placeholder(path)
-            segments.size == 4 && segments[0] == "tiles" -> segments.drop(1).map { it.removeSuffix(".png").toIntOrNull() }
-                .takeIf { it.none { value -> value == null } }?.let { "image/png" to tile(it[0]!!, it[1]!!, it[2]!!) }
+            segments.size == 4 && segments[0] == "tiles" -> segments.drop(1).mapNotNull { it.removeSuffix(".png").toIntOrNull() }
+                .takeIf { it.size == 3 }?.let { "image/png" to tile(it[0], it[1], it[2]) }
             segments.size >= 3 && segments[1] == "api" -> news(segments[0], segments.drop(2))?.let { JSON to it.toByteArray() }
             else -> null
-        }
-        if (response == null) {
-            exchange.sendResponseHeaders(404, -1)
-            return
-        }
-        exchange.responseHeaders.add("Content-Type", response.first)
-        exchange.sendResponseHeaders(200, response.second.size.toLong())
-        exchange.responseBody.write(response.second)
+        } ?: return exchange.sendResponseHeaders(404, -1)
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(200, body.size.toLong())
+        exchange.responseBody.write(body)
     }
 
     private fun updateTime() = File(dataDir, "update_time.txt").readText().trim()
 
-    private fun databaseScript() = shippedScript.readText() + "\n" + File(dataDir, "update.sql").readText() +
+    private fun databaseScript() = File("src/main/assets/database/guide.sql").readText() + "\n" + File(dataDir, "update.sql").readText() +
         "\nUPDATE meta SET value = '${updateTime()}' WHERE key = 'update_time';\n"
 
-    /** The trip's points from the database script, with points in between so the trace is smooth. */
     private fun gpx(tripId: Int): String? {
         val points = databaseScript().split(";")
             .filter { it.trim().startsWith("INSERT INTO trip_point") }
@@ -107,7 +78,6 @@ class GuideServer(
         }
     }
 
-    /** A plain picture coloured by the file's name: photos at their size, icons as a disc, markers as a pin. */
     private fun placeholder(path: String): Pair<String, ByteArray> {
         val name = path.substringAfterLast('/').substringBeforeLast('.')
         val size = SIZES.entries.firstOrNull { name.endsWith("_" + it.key) }
@@ -117,20 +87,16 @@ class GuideServer(
         val (width, height) = size?.value ?: if (name.startsWith("icon") || name.startsWith("marker")) 64 to 64 else 480 to 360
         val image = BufferedImage(width, height, if (isPng) BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
+            this.color = color
             when {
                 name.startsWith("marker") -> {
-                    this.color = color
                     fillOval(12, 2, 40, 40)
                     fillPolygon(Polygon(intArrayOf(16, 48, 32), intArrayOf(32, 32, 62), 3))
                     this.color = Color.WHITE
                     fillOval(24, 14, 16, 16)
                 }
-                name.startsWith("icon") -> {
-                    this.color = color
-                    fillOval(0, 0, width, height)
-                }
+                name.startsWith("icon") -> fillOval(0, 0, width, height)
                 else -> {
-                    this.color = color
                     fillRect(0, 0, width, height)
                     this.color = color.darker()
                     fillPolygon(Polygon(intArrayOf(0, width / 3, width / 2, width * 3 / 4, width, 0),
@@ -163,27 +129,22 @@ class GuideServer(
     private fun encode(image: BufferedImage, format: String) =
         ByteArrayOutputStream().also { ImageIO.write(image, format, it) }.toByteArray()
 
-    private class NewsRow(val kind: String, val lang: String, val id: Int, val dateAdd: String,
-                          val dateModify: String, val media: List<Int>, val title: String, val text: String)
-
     private fun news(lang: String, request: List<String>): String? {
         val rows = File(dataDir, "news.tsv").readLines()
             .filter { it.isNotBlank() && !it.startsWith("#") }
             .map { it.split("\t") }
-            .map { NewsRow(it[0], it[1], it[2].toInt(), it[3], it[4], it[5].split(",").mapNotNull(String::toIntOrNull), it[6], it[7]) }
-            .filter { it.lang == lang }
+            .filter { it[1] == lang }
         if (request == listOf("news")) {
             return rows.joinToString(",", "{\"news\":[", "]}") {
-                "{\"id\":${it.id},\"title\":${json(it.title)},\"thumb\":${json("${baseUrl}media/news_${it.kind}_${it.id}.jpg")},\"date\":${json(it.dateModify)}}"
+                "{\"id\":${it[2]},\"title\":${json(it[6])},\"thumb\":${json("${baseUrl}media/news_${it[0]}_${it[2]}.jpg")},\"date\":${json(it[4])}}"
             }
         }
         val kind = request.getOrNull(0)
-        val id = request.getOrNull(1)?.toIntOrNull()
-        val row = rows.firstOrNull { it.kind == kind && it.id == id && request.size == 2 } ?: return null
+        val row = rows.firstOrNull { it[0] == kind && it[2].toInt() == request.getOrNull(1)?.toIntOrNull() && request.size == 2 } ?: return null
         val (titleKey, textKey) = if (kind == "item") "name" to "description" else "title" to "content"
-        return "{\"id\":${row.id},\"$titleKey\":${json(row.title)},\"$textKey\":${json(row.text)}," +
-            "\"media\":[${row.media.joinToString(",") { "{\"id\":$it}" }}]," +
-            "\"date_add\":${json(row.dateAdd)},\"date_modify\":${json(row.dateModify)}}"
+        return "{\"id\":${row[2]},\"$titleKey\":${json(row[6])},\"$textKey\":${json(row[7])}," +
+            "\"media\":[${row[5].split(",").mapNotNull(String::toIntOrNull).joinToString(",") { "{\"id\":$it}" }}]," +
+            "\"date_add\":${json(row[3])},\"date_modify\":${json(row[4])}}"
     }
 
     private fun json(value: String) = buildString {
@@ -198,19 +159,11 @@ class GuideServer(
         append('"')
     }
 
-    companion object {
+    private companion object {
         const val PORT = 8089
-        private const val TEXT = "text/plain; charset=utf-8"
-        private const val JSON = "application/json; charset=utf-8"
-        private val SIZES = mapOf("small" to (160 to 120), "medium" to (320 to 240), "large" to (640 to 480))
-        private val TRIP_POINT = Regex("""\(\s*(\d+)\s*,\s*(\d+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*\)""")
-
-        /** Serves until the process ends: `java -cp <classes> server.GuideServer [port]`. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = GuideServer(args.firstOrNull()?.toInt() ?: PORT).start()
-            println("Guide server stand-in at ${server.baseUrl}")
-            Thread.currentThread().join()
-        }
+        const val TEXT = "text/plain; charset=utf-8"
+        const val JSON = "application/json; charset=utf-8"
+        val SIZES = mapOf("small" to (160 to 120), "medium" to (320 to 240), "large" to (640 to 480))
+        val TRIP_POINT = Regex("""\(\s*(\d+)\s*,\s*(\d+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*,\s*([-\d.]+)\s*\)""")
     }
 }

@@ -24,7 +24,6 @@ object TreespotDatabaseManager {
 
     private var openDatabase: SQLiteDatabase? = null
 
-    /** The current database, opened on first use. */
     val database: SQLiteDatabase
         @Synchronized get() = openDatabase ?: SQLiteDatabase.openDatabase(databaseFile.path, null, SQLiteDatabase.OPEN_READWRITE)
             .also { openDatabase = it }
@@ -38,7 +37,6 @@ object TreespotDatabaseManager {
 
     fun isDatabaseCreated() = databaseFile.exists() && memory.databaseVersion >= configuration.version
 
-    /** Builds the shipped database unless the current one is of this configuration's version. */
     suspend fun createDatabase() = withContext(Dispatchers.IO) {
         if (isDatabaseCreated()) return@withContext
         val script = initializator.application.assets.open(SCRIPT_ASSET).bufferedReader().use { it.readText() }
@@ -46,7 +44,6 @@ object TreespotDatabaseManager {
         memory.databaseVersion = configuration.version
     }
 
-    /** Switches to a database downloaded from the server as a script, keeping the user's data. */
     suspend fun switchDatabase(downloaded: File, updateTime: Long) = withContext(Dispatchers.IO) {
         replaceDatabase(downloaded.readText()) { newDatabase ->
             newDatabase.update("meta", ContentValues().apply { put("value", updateTime.toString()) }, "key = ?", arrayOf("update_time"))
@@ -89,7 +86,6 @@ object TreespotDatabaseManager {
         }
     }
 
-    /** Splits at ';' outside quotes, dropping '--' comments. */
     internal fun splitStatements(script: String): List<String> {
         val statements = mutableListOf<String>()
         val current = StringBuilder()

@@ -5,9 +5,6 @@ import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/**
- * A named SharedPreferences file; subclasses declare their entries with the delegates below.
- */
 open class Preferences(name: String, context: Context) {
 
     val sharedPreferences: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)

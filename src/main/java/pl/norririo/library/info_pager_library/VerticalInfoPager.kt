@@ -9,10 +9,6 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import pl.norririo.treespot.appGuideUi.R
 
-/**
- * Shows info items one under another, each in the row layout set by [setItemLayout] (ids
- * info_item_icon, info_item_title, info_item_value).
- */
 class VerticalInfoPager(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     @LayoutRes

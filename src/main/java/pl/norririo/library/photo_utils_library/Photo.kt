@@ -10,12 +10,8 @@ import androidx.annotation.DrawableRes
 import java.net.URL
 import java.util.concurrent.Executors
 
-/**
- * A photo from the app's drawables or from an address (http(s) or file).
- */
 sealed class Photo {
 
-    /** Shows the photo in [imageView]; [placeholder] (if not 0) is shown until a remote one arrives or when it fails. */
     abstract fun load(imageView: ImageView, @DrawableRes placeholder: Int = 0)
 
     data class Resource(@DrawableRes val resId: Int) : Photo() {
@@ -42,7 +38,6 @@ sealed class Photo {
                 }
                 mainHandler.post {
                     if (bitmap != null) cache.put(url, bitmap)
-                    // The view may have been rebound to another photo meanwhile.
                     if (bitmap != null && imageView.tag == url) imageView.setImageBitmap(bitmap)
                 }
             }

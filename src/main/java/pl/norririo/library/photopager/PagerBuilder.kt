@@ -3,9 +3,6 @@ package pl.norririo.library.photopager
 import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 
-/**
- * Builds a [PhotoPagerFragment]: placeholder photo and optional automatic scrolling.
- */
 class PagerBuilder {
     @DrawableRes
     private var placeholder = 0

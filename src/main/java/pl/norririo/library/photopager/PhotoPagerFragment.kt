@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import pl.norririo.library.photo_utils_library.Photo
 
-/**
- * A horizontal pager of photos; made by [PagerBuilder].
- */
 class PhotoPagerFragment : Fragment() {
 
     private var photos: List<Photo> = emptyList()
@@ -71,7 +68,6 @@ class PhotoPagerFragment : Fragment() {
 
     private inner class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        // With no photos the placeholder is the one page.
         override fun getItemCount() = if (photos.isEmpty() && placeholder != 0) 1 else photos.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -24,7 +24,6 @@ class App : TreespotApplication() {
     override fun onCreate() {
         super.onCreate()
         App.components.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
-        // A test runner may start the application again in the same process.
         stopKoin()
         startKoin {
             androidContext(this@App)

@@ -4,10 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-/**
- * Like lazy, but the value lives only as long as the fragment's current view; it is built again
- * for the next view.
- */
 fun <T : Any> Fragment.lazyFragment(initializer: () -> T): Lazy<T> = ViewLifecycleLazy(this, initializer)
 
 private class ViewLifecycleLazy<T : Any>(

@@ -10,18 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 fun View.getBottomSheetBehavior(): BottomSheetBehavior<View> = BottomSheetBehavior.from(this)
 
-/**
- * Starts the activity with a fade instead of the system transition.
- */
 fun Context.startWithDefaultAnimation(intent: Intent) {
     if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
     (this as? Activity)?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
 
-/**
- * Opens navigation from [origin] to [destination] in a maps application.
- */
 fun Context.startGoogleMapNavigation(origin: LatLng, destination: LatLng) {
     val uri = Uri.parse(
         "https://www.google.com/maps/dir/?api=1" +

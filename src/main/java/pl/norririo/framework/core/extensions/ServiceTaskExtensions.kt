@@ -5,9 +5,6 @@ import pl.norririo.framework.core.taskSystem.ServiceTask
 
 private const val SERVICE_TASK_PREFIX = "service_task:"
 
-/**
- * Stores the task's key with its repeat interval in minutes; 0 runs it once.
- */
 fun Bundle.putServiceTask(task: ServiceTask, repeatInterval: Int = 0) =
     putInt(SERVICE_TASK_PREFIX + task.key, repeatInterval)
 

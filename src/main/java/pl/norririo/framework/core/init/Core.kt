@@ -3,7 +3,6 @@ package pl.norririo.framework.core.init
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 
 object Core {
-    /** The versionName of the installed package. */
     val APP_VERSION: String
         get() = TreespotApplication.application.let {
             it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: ""

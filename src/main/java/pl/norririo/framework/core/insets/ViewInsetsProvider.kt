@@ -5,10 +5,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
 
-/**
- * The system bar insets of [view], read again on every layout while observed; the view keeps its
- * own insets handling.
- */
 class ViewInsetsProvider(private val view: View) : LiveData<Insets>() {
 
     private val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> update() }

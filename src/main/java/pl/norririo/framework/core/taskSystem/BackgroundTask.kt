@@ -5,8 +5,5 @@ import android.os.Bundle
 
 abstract class BackgroundTask(val task: ServiceTask) {
 
-    /**
-     * Runs off the main thread; a thrown exception marks the task as failed.
-     */
     abstract suspend fun execute(context: Context, extras: Bundle)
 }

@@ -7,9 +7,6 @@ import java.util.Locale
 
 class LanguageManager(private val activity: AppCompatActivity) {
 
-    /**
-     * Switches the app's locale; views inflated afterwards use the new language.
-     */
     fun setLanguage(context: Context?, language: String) {
         val locale = Locale(language)
         currentLocale = locale

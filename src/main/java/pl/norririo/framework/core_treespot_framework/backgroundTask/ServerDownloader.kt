@@ -7,9 +7,6 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 
-/**
- * Blocking downloads from the guide server; paths are relative to TreespotApplication.baseUrl.
- */
 object ServerDownloader {
     private val client = OkHttpClient()
 

@@ -7,7 +7,6 @@ import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 
-/** A feature set of the app: its Koin modules, database and background tasks. */
 interface ApplicationComponent {
     val modules: List<Module>
 

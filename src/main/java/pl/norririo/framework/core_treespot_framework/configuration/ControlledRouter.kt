@@ -6,7 +6,6 @@ import java.util.concurrent.Executors
 import pl.norririo.framework.core_database.updateService.UpdateFinishedGateway
 import pl.norririo.treespot.coretreespotbridge.router.Router
 
-/** Builds the router once in the background and hands it to every [post] on the main thread. */
 class ControlledRouter {
     private val executor = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())

@@ -5,6 +5,5 @@ import java.io.File
 import pl.norririo.framework.core_treespot_framework.file.FileType
 
 class FileSettings(private val context: Context) {
-    /** The directory of the given kind of downloaded files, created when missing. */
     fun getFileProvider(type: FileType): File = File(context.filesDir, type.dirName).apply { mkdirs() }
 }

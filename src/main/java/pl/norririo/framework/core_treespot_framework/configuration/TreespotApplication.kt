@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.annotation.StringRes
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 
-/** The app's Application; its settings and components are reachable statically. */
 abstract class TreespotApplication : Application() {
 
     protected abstract fun createSettings(): TreespotSettings

@@ -4,11 +4,9 @@ import com.google.android.gms.maps.model.LatLng
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 
-/** What an app built on the framework sets for itself. */
 class TreespotSettings(
     val baseUrl: String,
     val defaultPhotoSize: ImageSize,
     val webViewSettings: BaseWebViewSettings,
-    /** The map's starting centre and zoom. */
     val baseCameraUpdateIngredients: Pair<LatLng, Float>
 )

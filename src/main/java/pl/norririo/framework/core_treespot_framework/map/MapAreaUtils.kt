@@ -8,14 +8,9 @@ import kotlin.math.ln
 import kotlin.math.tan
 
 object MapAreaUtils {
-    /** Estimated size of one 256 px map tile, in kB. */
-    const val TILE_SIZE_KB = 15L
-
-    /** Estimated size in kB of the tiles covering sw..ne at every zoom from minZoom to maxZoom. */
     fun calculateSizeOfMap(maxZoom: Int, minZoom: Int, sw: LatLng, ne: LatLng): Long =
-        (minZoom..maxZoom).sumOf { zoom -> tilesOf(zoom, sw, ne).count().toLong() } * TILE_SIZE_KB
+        (minZoom..maxZoom).sumOf { tilesOf(it, sw, ne).size.toLong() } * 15 // kB a tile
 
-    /** Slippy-map tile coordinates (x, y) covering the bounds at [zoom]. */
     fun tilesOf(zoom: Int, sw: LatLng, ne: LatLng): List<Pair<Int, Int>> {
         val xs = tileX(sw.longitude, zoom)..tileX(ne.longitude, zoom)
         val ys = tileY(ne.latitude, zoom)..tileY(sw.latitude, zoom)

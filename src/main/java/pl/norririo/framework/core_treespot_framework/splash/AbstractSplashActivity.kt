@@ -8,10 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 
-/**
- * Shows layoutId; on start schedules the start tasks, in the foreground checks the database and
- * then calls onFinished.
- */
 abstract class AbstractSplashActivity : AppCompatActivity() {
 
     abstract val layoutId: Int
@@ -26,7 +22,6 @@ abstract class AbstractSplashActivity : AppCompatActivity() {
 
     abstract suspend fun initStartTasks(bundle: Bundle)
 
-    /** Holds the next started activity back for [millis] ms, without blocking the main thread. */
     fun delayFor(millis: Long) {
         startDelay = millis
     }

@@ -18,14 +18,12 @@ import pl.norririo.library.lifecycledObject.LifecycledObject
 
 class SplashViewModel : ViewModel(), KoinComponent {
 
-    /** Gets the tasks the start asks for: the database update when the server has newer data. */
     var onNewTasksResponse: (List<Pair<ServiceTask, Int>>) -> Unit = {}
 
     val finishedData = MutableLiveData<LifecycledObject<Unit>>()
 
     private var check: Job? = null
 
-    /** Creates the database when missing, reports the start tasks, then finishes; once per view model. */
     fun checkDatabase() {
         if (check != null) return
         check = viewModelScope.launch {

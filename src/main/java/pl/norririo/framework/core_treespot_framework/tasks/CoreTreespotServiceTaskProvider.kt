@@ -4,9 +4,6 @@ import android.content.Context
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 
-/**
- * The tasks, each with its repeat interval in minutes, that the settings screen asks the service for.
- */
 open class CoreTreespotServiceTaskProvider(private val preferences: SynchronizationPreferences) {
 
     fun canSynchronize(context: Context) = preferences.canSynchronize(context)

@@ -9,6 +9,5 @@ object TreespotTaskConstants {
     val DOWNLOAD_PHOTOS_TASK = ServiceTask("download_photos", TaskType.OFFLINE_PHOTOS)
     val DOWNLOAD_MAP_TASK = ServiceTask("download_map", TaskType.OFFLINE_MAPS)
 
-    /** Extras key of the LatLngBounds whose tiles DOWNLOAD_MAP_TASK stores. */
     const val OFFLINE_MAPS_BOUNDS = "offlineMapsBounds"
 }

@@ -10,7 +10,6 @@ import pl.norririo.framework.core_treespot_framework.settings.network.UpdateTime
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
-/** Downloads the server's database and switches to it; favourites are kept by the manager. */
 class DatabaseUpdateTask : BackgroundTask(TreespotTaskConstants.UPDATE_DATABASE) {
 
     override suspend fun execute(context: Context, extras: Bundle) {

@@ -8,7 +8,6 @@ import pl.norririo.framework.core_treespot_framework.backgroundTask.ServerDownlo
 import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 
-/** Stores the GPX trace of every trip as gpx/<tripId>.gpx. */
 class GpxDownloadTask : BackgroundTask(TreespotTaskConstants.LOAD_GPX_FILES) {
 
     override suspend fun execute(context: Context, extras: Bundle) {

@@ -5,7 +5,6 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
-/** The first column of every row of [sql] on the current database. */
 internal fun queryStrings(sql: String, vararg args: String): List<String> =
     TreespotDatabaseManager.database.rawQuery(sql, args).use { cursor ->
         generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()

@@ -11,7 +11,6 @@ import pl.norririo.framework.core_treespot_framework.map.MapAreaUtils
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.treespot.application_settings.moduleConfiguration.SettingsSettings
 
-/** Stores the map tiles of the extras' bounds at the offline zooms as maps/<z>/<x>/<y>.png. */
 class MapTilesTask : BackgroundTask(TreespotTaskConstants.DOWNLOAD_MAP_TASK) {
 
     override suspend fun execute(context: Context, extras: Bundle) {

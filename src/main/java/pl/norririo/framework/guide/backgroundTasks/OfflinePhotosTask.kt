@@ -10,7 +10,6 @@ import pl.norririo.framework.guide.settings.offlineDataProviders.photo.CategoryI
 import pl.norririo.framework.guide.settings.offlineDataProviders.photo.CategoryMarkersDataProvider
 import pl.norririo.framework.guide.settings.offlineDataProviders.photo.TreespotPhotosDataProvider
 
-/** Stores every photo, category icon and marker that is not stored yet. */
 class OfflinePhotosTask : BackgroundTask(TreespotTaskConstants.DOWNLOAD_PHOTOS_TASK) {
 
     override suspend fun execute(context: Context, extras: Bundle) {

@@ -10,7 +10,6 @@ import pl.norririo.framework.core_treespot_framework.backgroundTask.ServerDownlo
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.FileType
 
-/** Stores the images that the items' HTML descriptions show, under page_images/<server path>. */
 class PageImageDownloadTask : BackgroundTask(PageImageTask(KEY, TaskType.LOADING_DATA)) {
 
     override suspend fun execute(context: Context, extras: Bundle) {

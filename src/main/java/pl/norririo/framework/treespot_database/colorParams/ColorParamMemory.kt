@@ -3,11 +3,10 @@ package pl.norririo.framework.treespot_database.colorParams
 import android.graphics.Color
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
-data class ColorValue(val firstColor: Int, val secondColor: Int)
+data class ColorValue(val firstColor: Int)
 
 data class ColorParam(val id: Int, val colorValue: ColorValue)
 
-/** Colour params of the current database, read once after each switch. */
 object ColorParamMemory {
     private var cached: List<ColorParam>? = null
 
@@ -20,7 +19,7 @@ object ColorParamMemory {
     }
 
     private fun load() =
-        TreespotDatabaseManager.database.rawQuery("SELECT id, first_color, second_color FROM color_param", null).use {
-            generateSequence { if (it.moveToNext()) ColorParam(it.getInt(0), ColorValue(Color.parseColor(it.getString(1)), Color.parseColor(it.getString(2)))) else null }.toList()
+        TreespotDatabaseManager.database.rawQuery("SELECT id, first_color FROM color_param", null).use {
+            generateSequence { if (it.moveToNext()) ColorParam(it.getInt(0), ColorValue(Color.parseColor(it.getString(1)))) else null }.toList()
         }
 }

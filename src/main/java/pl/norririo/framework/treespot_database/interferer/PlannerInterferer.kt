@@ -3,7 +3,6 @@ package pl.norririo.framework.treespot_database.interferer
 import android.database.sqlite.SQLiteDatabase
 import pl.norririo.framework.core_database.databaseManager.DatabaseInterferer
 
-/** Keeps the user's favourites across a switch of the database. */
 object PlannerInterferer : DatabaseInterferer {
     override fun interfere(oldDatabase: SQLiteDatabase, newDatabase: SQLiteDatabase) {
         oldDatabase.rawQuery("SELECT item_id FROM favourites", null).use { cursor ->

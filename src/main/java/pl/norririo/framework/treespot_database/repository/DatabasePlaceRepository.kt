@@ -20,7 +20,6 @@ class DatabasePlaceRepository : PlaceRepository, PlaceDetailRepository {
 
     override suspend fun getEvents(sql: RawSql) = withContext(Dispatchers.IO) { query(sql) { it.toEvent() } }
 
-    /** Also serves articles, which are items of the same shape. */
     override suspend fun getPlaceDetail(itemId: ItemId) = withContext(Dispatchers.IO) {
         query(itemSql("id = ?", itemId.rawValue)) { cursor ->
             PlaceDetail(

@@ -34,8 +34,8 @@ internal fun Cursor.toTrip() = Trip(
 )
 
 internal fun Cursor.toEvent() = Event(
-    ItemId(int("id")), position(), string("name"), int("category_id"), int("weight"), string("address"),
-    stringOrNull("start_date")?.toTreespotDate(), stringOrNull("end_date")?.toTreespotDate(), stringOrNull("thumb")
+    ItemId(int("id")), position(), string("name"), int("category_id"), int("weight"),
+    stringOrNull("start_date")?.toTreespotDate(), stringOrNull("thumb")
 )
 
 internal fun itemSql(where: String, vararg args: Any) = RawSql("SELECT * FROM item WHERE $where", args.toList())

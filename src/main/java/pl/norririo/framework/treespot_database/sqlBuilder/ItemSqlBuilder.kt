@@ -6,7 +6,6 @@ import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.units_library.distance.Meter
 
-/** Builds a SELECT on the item table; values always go as arguments. */
 class ItemSqlBuilder {
     private val conditions = mutableListOf<RawSql>()
     private val orders = mutableListOf<RawSql>()
@@ -14,8 +13,9 @@ class ItemSqlBuilder {
 
     fun filterByType(option: (column: String) -> FilterOption) = filter(option("type").toRawSql())
 
-    /** Only the columns list items read (no description). */
-    fun withSimple() = apply { columns = SIMPLE_COLUMNS }
+    fun withSimple() = apply {
+        columns = "id, type, category_id, name, lat, lng, address, postal_code, city, weight, start_date, end_date, distance, duration, thumb"
+    }
 
     fun filter(condition: RawSql) = apply { conditions += condition }
 
@@ -34,7 +34,6 @@ class ItemSqlBuilder {
 
     fun sortBy(column: String, ascending: Boolean) = apply { orders += RawSql("$column ${direction(ascending)}") }
 
-    /** Flat-earth distance, enough to order by. */
     fun sortByDistanceTo(position: LatLngAlt, ascending: Boolean) = apply {
         val lngScale = Math.cos(Math.toRadians(position.latitude))
         orders += RawSql(
@@ -50,9 +49,4 @@ class ItemSqlBuilder {
     }
 
     private fun direction(ascending: Boolean) = if (ascending) "ASC" else "DESC"
-
-    companion object {
-        const val SIMPLE_COLUMNS = "id, type, category_id, name, lat, lng, address, postal_code, city, weight, " +
-            "start_date, end_date, distance, duration, thumb"
-    }
 }

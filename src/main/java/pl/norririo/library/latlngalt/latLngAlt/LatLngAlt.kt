@@ -10,17 +10,12 @@ interface LatLngAlt {
     val longitude: Double
     val altitude: Double
 
-    /** Great-circle (haversine) distance in meters; altitude is ignored. */
     fun distanceToPoint(other: LatLngAlt): Double {
         val dLat = Math.toRadians(other.latitude - latitude)
         val dLng = Math.toRadians(other.longitude - longitude)
         val a = sin(dLat / 2) * sin(dLat / 2) +
                 cos(Math.toRadians(latitude)) * cos(Math.toRadians(other.latitude)) * sin(dLng / 2) * sin(dLng / 2)
-        return EARTH_RADIUS * 2 * atan2(sqrt(a), sqrt(1 - a))
-    }
-
-    companion object {
-        const val EARTH_RADIUS = 6371000.0
+        return 12742000.0 * atan2(sqrt(a), sqrt(1 - a))
     }
 }
 

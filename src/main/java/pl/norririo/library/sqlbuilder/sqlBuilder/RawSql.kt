@@ -1,8 +1,5 @@
 package pl.norririo.library.sqlbuilder.sqlBuilder
 
-/**
- * An SQL statement with its `?` arguments, in order.
- */
 data class RawSql(val sql: String, val args: List<Any?> = emptyList()) {
     val stringArgs: Array<String> get() = args.map { it.toString() }.toTypedArray()
 }

@@ -12,7 +12,6 @@ data class Meter(val value: Long) : Serializable {
     fun toString(formatter: (Meter) -> String) = formatter(this)
 
     companion object {
-        /** "350 m" below one kilometre, "1,2 km" from it on. */
         val textKmMeterFormatter: (Meter) -> String = { meter ->
             if (meter.value < 1000) "${meter.value} m"
             else "${DecimalFormat("0.#", DecimalFormatSymbols(Locale("pl"))).format(meter.value / 1000.0)} km"

@@ -7,7 +7,6 @@ data class Second(val value: Long) {
     fun toString(formatter: (Second) -> String) = formatter(this)
 
     companion object {
-        /** "45 min", or "2 h 15 min" from an hour on. */
         val textMinuteFormatter: (Second) -> String = { second ->
             val minutes = second.value / 60
             if (minutes < 60) "$minutes min"

@@ -6,10 +6,6 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/**
- * Filter screen: shows the saved snapshot, or the defaults when there is none, and saves the
- * shown choice as the snapshot when its view goes away.
- */
 abstract class ModifiersFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     abstract fun loadForModifiers(modifiersToLoad: List<ItemModifier>)

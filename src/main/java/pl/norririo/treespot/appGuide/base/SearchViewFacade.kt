@@ -2,23 +2,19 @@ package pl.norririo.treespot.appGuide.base
 
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SearchView
 
-/**
- * Passes every query change of the search view to onQueryListener.
- */
 class SearchViewFacade(
     private val view: SearchView,
     private val onQueryListener: (String) -> Unit
 ) {
-    fun prepareSearchView(@ColorInt textColor: Int, @ColorInt hintColor: Int, @ColorInt iconColor: Int) {
-        view.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)?.apply {
+    fun prepareSearchView(textColor: Int, hintColor: Int, iconColor: Int) {
+        view.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).apply {
             setTextColor(textColor)
             setHintTextColor(hintColor)
         }
         listOf(androidx.appcompat.R.id.search_button, androidx.appcompat.R.id.search_close_btn).forEach {
-            view.findViewById<ImageView>(it)?.setColorFilter(iconColor)
+            view.findViewById<ImageView>(it).setColorFilter(iconColor)
         }
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {

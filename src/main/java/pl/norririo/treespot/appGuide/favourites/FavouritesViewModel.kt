@@ -12,10 +12,6 @@ import pl.norririo.treespot.appGuide.favourites.viewData.FavouritesListViewResul
 import pl.norririo.treespot.appGuide.favourites.viewData.FavouritesListViewState
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
-/**
- * Every load reads both favourite lists, so the map button can follow both; type picks the shown
- * one.
- */
 class FavouritesViewModel(
     private val favouritesRepository: FavouritesRepository
 ) : BaseCoroutineViewModel() {
@@ -30,7 +26,6 @@ class FavouritesViewModel(
         mutableStateData.scanMap(FavouritesListViewState(), resultData) { state, result -> result.toViewState(state) }
     }
 
-    /** Reloads the tab shown last, so favourites changed elsewhere appear on return. */
     fun loadInitial() = load(currentType)
 
     fun loadPlaces() = load(FavouriteType.PLACE)

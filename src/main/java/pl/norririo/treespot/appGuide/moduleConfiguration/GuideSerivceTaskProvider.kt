@@ -9,7 +9,6 @@ import pl.norririo.framework.guide.backgroundTasks.PageImageDownloadTask
 
 class GuideSerivceTaskProvider(preferences: SynchronizationPreferences) : CoreTreespotServiceTaskProvider(preferences) {
 
-    /** After a database update the traces and page images of the new data are fetched as well. */
     override fun getDatabaseUpdateTasks(): List<Pair<ServiceTask, Int>> = super.getDatabaseUpdateTasks() + listOf(
         TreespotTaskConstants.LOAD_GPX_FILES to 0,
         PageImageDownloadTask.Companion.PageImageTask(PageImageDownloadTask.KEY, TaskType.LOADING_DATA) to 0

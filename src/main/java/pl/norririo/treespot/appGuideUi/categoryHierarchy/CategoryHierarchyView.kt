@@ -6,9 +6,6 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import pl.norririo.treespot.guideCommon.category.Category
 
-/**
- * One check box per category; the category is kept in the box's tag.
- */
 class CategoryHierarchyView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

@@ -6,9 +6,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 
-/**
- * Single choice among its Checkable children: a tap checks the child and unchecks the others.
- */
 class CheckableTextGroup(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

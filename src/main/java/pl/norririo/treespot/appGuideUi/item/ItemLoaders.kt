@@ -8,17 +8,13 @@ import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
 import com.github.coneys.coroutineLocation.state.LocationState
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.units_library.distance.Meter
-import pl.norririo.library.view_utils_library.hideView
-import pl.norririo.library.view_utils_library.showView
+import pl.norririo.library.view_utils_library.setVisibilityBoolean
 import pl.norririo.treespot.appGuideUi.R
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 import pl.norririo.treespot.treespotCommon.baseItem.Named
 import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
-/**
- * The item's thumbnail at the app's photo size; the placeholder stays until the photo arrives.
- */
 fun RecyclerView.ViewHolder.loadItemImage(item: Photographed, imageView: ImageView) =
     item.getThumbPhoto(TreespotApplication.settings.defaultPhotoSize).load(imageView, R.drawable.no_photo)
 
@@ -26,17 +22,9 @@ fun RecyclerView.ViewHolder.loadItemName(item: Named, textView: TextView) {
     textView.text = item.name
 }
 
-/**
- * Distance from the last cached user location; both views are hidden without one.
- */
 fun RecyclerView.ViewHolder.loadLocation(item: BasePositionableItem, distanceView: TextView?, arrowView: View?) {
     val location = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
-    if (location == null) {
-        distanceView?.hideView()
-        arrowView?.hideView()
-        return
-    }
-    distanceView?.text = Meter(location.distanceToPoint(item.position).toLong()).toString(Meter.textKmMeterFormatter)
-    distanceView?.showView()
-    arrowView?.showView()
+    distanceView?.setVisibilityBoolean(location != null)
+    arrowView?.setVisibilityBoolean(location != null)
+    location?.let { distanceView?.text = Meter(it.distanceToPoint(item.position).toLong()).toString(Meter.textKmMeterFormatter) }
 }

@@ -6,9 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import pl.norririo.treespot.appGuideUi.R
 
-/**
- * A bar above a list naming its active filters; a tap opens the filter screen.
- */
 class ListFilterView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

@@ -11,15 +11,15 @@ class ListFilterWidget(
 ) {
     fun startListening(lifecycleOwner: LifecycleOwner) {
         view.setFilters(emptyList())
-        itemModifierData.observe(lifecycleOwner) { modifiers -> view.setFilters(describe(modifiers.orEmpty())) }
-    }
-
-    private fun describe(modifiers: List<ItemModifier>): List<String> = modifiers.flatMap { modifier ->
-        when (modifier) {
-            is ItemModifier.Category -> modifier.categories.map { it.name }
-            is ItemModifier.Name -> listOfNotNull(modifier.query.takeIf { it.isNotBlank() }?.let { "\"$it\"" })
-            is ItemModifier.Favourites -> listOf(view.context.getString(R.string.list_filter_favourites))
-            else -> emptyList()
+        itemModifierData.observe(lifecycleOwner) { modifiers ->
+            view.setFilters(modifiers.orEmpty().flatMap { modifier ->
+                when (modifier) {
+                    is ItemModifier.Category -> modifier.categories.map { it.name }
+                    is ItemModifier.Name -> listOfNotNull(modifier.query.takeIf { it.isNotBlank() }?.let { "\"$it\"" })
+                    is ItemModifier.Favourites -> listOf(view.context.getString(R.string.list_filter_favourites))
+                    else -> emptyList()
+                }
+            })
         }
     }
 }

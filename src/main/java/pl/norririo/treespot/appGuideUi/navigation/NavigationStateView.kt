@@ -11,9 +11,6 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 import pl.norririo.treespot.appGuideUi.R
 
-/**
- * Panel shown while the user navigates on a trip: the trip's name and length, and a close button.
- */
 class NavigationStateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     init {

@@ -10,14 +10,9 @@ import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 import pl.norririo.treespot.guideCommon.place.Place
 
-/**
- * A list of places for embedding: horizontal and snapping with a snap helper, otherwise a vertical
- * grid of spanCount columns.
- */
 class PlaceList(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     private var listAdapter: DifferentialListAdapter<Place>? = null
-    private var onRowClicked: ((Place) -> Unit)? = null
 
     fun initialize(
         initializedRecyclerViewManager: ViewHolderManager<Place>,
@@ -27,14 +22,12 @@ class PlaceList(context: Context, attrs: AttributeSet?) : RecyclerView(context, 
         layoutManager = if (gravitySnapHelper != null) LinearLayoutManager(context, HORIZONTAL, false)
         else GridLayoutManager(context, spanCount)
         gravitySnapHelper?.attachToRecyclerView(this)
-        listAdapter = DifferentialListAdapter(initializedRecyclerViewManager).apply {
-            onRowClickListener = { row, _, _ -> onRowClicked?.invoke(row) }
-        }
+        listAdapter = DifferentialListAdapter(initializedRecyclerViewManager)
         adapter = listAdapter
     }
 
     fun onRowClickedListener(listener: (Place) -> Unit) {
-        onRowClicked = listener
+        listAdapter?.onRowClickListener = { row, _, _ -> listener(row) }
     }
 
     fun submitList(places: List<Place>) {

@@ -11,13 +11,9 @@ import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.treespotCommon.language.NamedItemCallback
 
-/**
- * A list of trips: horizontal and snapping with a snap helper, otherwise a vertical grid.
- */
 class TripList(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     private var listAdapter: DifferentialListAdapter<Trip>? = null
-    private var rowClickedListener: ((Trip) -> Unit)? = null
 
     fun initialize(
         initializedRecyclerViewManager: ViewHolderManager<Trip>,
@@ -27,14 +23,12 @@ class TripList(context: Context, attrs: AttributeSet?) : RecyclerView(context, a
         layoutManager = if (gravitySnapHelper != null) LinearLayoutManager(context, HORIZONTAL, false)
         else GridLayoutManager(context, spanCount)
         gravitySnapHelper?.attachToRecyclerView(this)
-        listAdapter = DifferentialListAdapter(initializedRecyclerViewManager, NamedItemCallback()).apply {
-            onRowClickListener = { row, _, _ -> rowClickedListener?.invoke(row) }
-        }
+        listAdapter = DifferentialListAdapter(initializedRecyclerViewManager, NamedItemCallback())
         adapter = listAdapter
     }
 
     fun onRowClickedListener(listener: (Trip) -> Unit) {
-        rowClickedListener = listener
+        listAdapter?.onRowClickListener = { row, _, _ -> listener(row) }
     }
 
     fun submitList(trips: List<Trip>) {

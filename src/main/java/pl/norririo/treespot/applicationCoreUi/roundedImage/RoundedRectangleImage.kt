@@ -8,9 +8,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import pl.norririo.library.view_utils_library.dip
 
-/**
- * An image clipped to a rectangle with rounded corners.
- */
 class RoundedRectangleImage(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     private val radius = context.dip(8).toFloat()

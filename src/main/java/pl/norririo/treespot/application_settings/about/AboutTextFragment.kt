@@ -6,7 +6,6 @@ import android.widget.TextView
 import pl.norririo.framework.core_treespot_framework.baseFragment.ArgumentProcessorFragment
 import pl.norririo.treespot.application_settings.R
 
-/** A screen with a title and a text. */
 abstract class AboutTextFragment(private val titleRes: Int, private val textRes: Int) : ArgumentProcessorFragment() {
 
     override val layoutId = R.layout.fragment_about_text

@@ -9,7 +9,6 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.application_settings.R
 
-/** Binds the database section of the settings screen (layout settings_database_view). */
 class DatabaseViewBinder(view: View) {
     private val loading = view.findViewById<View>(R.id.database_loading)
     private val loadingText = view.findViewById<TextView>(R.id.database_loading_text)

@@ -14,7 +14,6 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 import pl.norririo.treespot.application_settings.R
 
-/** A settings row: what is stored offline, a progress while downloading and a download button. */
 abstract class OfflineDataView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     init {

@@ -14,7 +14,6 @@ class OfflineMapDataView(context: Context, attrs: AttributeSet? = null) : Offlin
 
     override fun titleRes() = R.string.settings_offline_maps
 
-    /** The size shown is what the map directory holds on disk. */
     override fun infoText(state: OfflineDataViewState): String {
         val info = state.info ?: return ""
         val bytes = mapDirectory?.walk()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L

@@ -8,7 +8,6 @@ import pl.norririo.framework.core_treespot_framework.settings.viewModel.offlineD
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 import pl.norririo.framework.guide.settings.offlineDataProviders.OfflineMapDataProvider
 
-/** The map download starts from the map area screen, which this view model's effect opens. */
 class OfflineMapViewModel(
     offlineDataProvider: OfflineMapDataProvider,
     synchronizationPreferences: SynchronizationPreferences,

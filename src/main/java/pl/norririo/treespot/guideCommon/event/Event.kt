@@ -15,9 +15,7 @@ data class Event(
     override val name: String,
     override val categoryId: Int,
     override val weight: Int,
-    val address: String,
     val startDate: Date?,
-    val endDate: Date?,
     val thumbPath: String?
 ) : BasePositionableItem {
 

@@ -5,7 +5,6 @@ import pl.norririo.library.units_library.distance.Kilometer
 import pl.norririo.treespot.guideCommon.category.Category as ItemCategory
 import pl.norririo.treespot.guideCommon.item.ItemId
 
-/** Not sealed: callers branch on a few cases only. */
 abstract class ItemModifier : Serializable {
     data class Id(val itemId: ItemId) : ItemModifier()
     data class Name(val query: String) : ItemModifier()

@@ -6,9 +6,6 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
-/**
- * Loads the filter options of categoryType; snapshot keeps the unconfirmed choice between visits.
- */
 abstract class ModifiersViewModel(
     private val modifierRepository: ModifierRepresentationRepository
 ) : BaseCoroutineViewModel() {

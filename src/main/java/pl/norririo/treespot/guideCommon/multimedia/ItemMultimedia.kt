@@ -9,7 +9,6 @@ import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
 data class MultimediaId(val rawValue: Int)
 
-/** A photo on the server, "media/a.jpg" at MEDIUM being "media/a_medium.jpg"; no path gives the placeholder. */
 fun photoOf(path: String?, size: ImageSize): Photo =
     if (path.isNullOrEmpty()) Photo.Resource(R.drawable.no_photo)
     else Photo.Url(TreespotApplication.baseUrl + path.substringBeforeLast('.') + "_" + size.name.lowercase() + "." + path.substringAfterLast('.'))

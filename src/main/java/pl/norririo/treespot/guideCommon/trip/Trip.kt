@@ -10,7 +10,6 @@ import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.multimedia.photoOf
 
-/** position is the trip's start. */
 data class Trip(
     override val id: ItemId,
     override val position: LatLngAlt,

@@ -10,7 +10,6 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/** A list loaded by SQL built from modifiers; remembers the modifiers last applied. */
 abstract class SqlItemListViewModel<T, B : ItemSqlBuilder> : BaseCoroutineViewModel() {
     private val functionBlock = LoggingFunctionBlock()
     private var appliedModifiers: List<ItemModifier>? = null

@@ -24,10 +24,6 @@ import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.treespot.oswiecim_vavrecka.App
 
-/**
- * Runs the bundle's service tasks off the main thread, one at a time; a task with a repeat interval
- * runs again every that many minutes while the service lives.
- */
 class BackgroundTaskService : Service() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -37,13 +33,16 @@ class BackgroundTaskService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val extras = intent?.extras ?: Bundle()
         scope.launch {
-            runTasks(this@BackgroundTaskService, extras)
-            tasksOf(extras).filter { it.second > 0 }
+            val requested = extras.getServiceTasks()
+            val tasks = App.components.flatMap { it.getBackgroundTasks(extras) }
+                .mapNotNull { task -> requested[task.task.key]?.let { task to it } }
+            tasks.forEach { run(it.first, extras) }
+            tasks.filter { it.second > 0 }
                 .map { (task, minutes) ->
                     launch {
                         while (true) {
                             delay(TimeUnit.MINUTES.toMillis(minutes.toLong()))
-                            run(this@BackgroundTaskService, task, extras)
+                            run(task, extras)
                         }
                     }
                 }
@@ -58,36 +57,24 @@ class BackgroundTaskService : Service() {
         super.onDestroy()
     }
 
+    private suspend fun run(task: BackgroundTask, extras: Bundle) = lock.withLock {
+        val emitter = TaskEmitter.BackgroundTaskEmitter
+        emitter.emit(TaskProgress(task.task, TaskState.STARTED))
+        try {
+            if (!SynchronizationPreferences(this).canSynchronize(this)) throw IOException("No allowed network")
+            task.execute(this, extras)
+            emitter.emit(TaskProgress(task.task, TaskState.FINISHED))
+        } catch (e: Exception) {
+            emitter.emit(TaskProgress(task.task, TaskState.FAILED, e.message))
+            if (e is CancellationException) throw e
+        }
+    }
+
     companion object {
         private val lock = Mutex()
 
         fun start(context: Context, bundle: Bundle) {
             context.startService(Intent(context, BackgroundTaskService::class.java).putExtras(bundle))
-        }
-
-        /** Runs every task of the bundle once, in the components' order. */
-        suspend fun runTasks(context: Context, extras: Bundle) =
-            tasksOf(extras).forEach { (task, _) -> run(context, task, extras) }
-
-        private fun tasksOf(extras: Bundle): List<Pair<BackgroundTask, Int>> {
-            val requested = extras.getServiceTasks()
-            return App.components.flatMap { it.getBackgroundTasks(extras) }
-                .mapNotNull { task -> requested[task.task.key]?.let { task to it } }
-        }
-
-        private suspend fun run(context: Context, task: BackgroundTask, extras: Bundle) = lock.withLock {
-            val emitter = TaskEmitter.BackgroundTaskEmitter
-            emitter.emit(TaskProgress(task.task, TaskState.STARTED))
-            try {
-                if (!SynchronizationPreferences(context).canSynchronize(context)) throw IOException("No allowed network")
-                task.execute(context, extras)
-                emitter.emit(TaskProgress(task.task, TaskState.FINISHED))
-            } catch (e: CancellationException) {
-                emitter.emit(TaskProgress(task.task, TaskState.FAILED, e.message))
-                throw e
-            } catch (e: Exception) {
-                emitter.emit(TaskProgress(task.task, TaskState.FAILED, e.message))
-            }
         }
     }
 }

@@ -11,7 +11,6 @@ data class HtmlDescription(val value: String) {
         textView.text = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
-    /** The app font is declared in a style block around the HTML. */
     fun loadToWebView(webView: WebView, settings: BaseWebViewSettings) {
         val html = "<html><head><style>" +
             "@font-face{font-family:'${settings.WEB_VIEW_FONT}';src:url('${settings.WEB_VIEW_FONT_PATH}');}" +

@@ -11,7 +11,6 @@ data class PhoneNumbers(val numbers: List<String>) {
 
     fun toPrettyString() = numbers.joinToString(", ")
 
-    /** One number dials at once; several are offered in a dialog first. */
     @Suppress("UNUSED_PARAMETER")
     fun openDialer(context: Context, fragmentManager: FragmentManager) {
         fun dial(number: String) =

@@ -15,13 +15,11 @@ import androidx.viewpager2.widget.ViewPager2
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 
-/**
- * Full-screen gallery: the photos one per page, each with its title, description and "n / all".
- */
 class GalleryScreen(private val images: List<PhotoWithDescription>) {
 
     fun show(context: Context) {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        val padding = context.dip(16)
         val title = galleryText(context, 18f).apply { setTypeface(typeface, Typeface.BOLD) }
         val description = galleryText(context, 14f)
         val counter = galleryText(context, 14f)
@@ -41,7 +39,6 @@ class GalleryScreen(private val images: List<PhotoWithDescription>) {
         val texts = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.argb(160, 0, 0, 0))
-            val padding = context.dip(16)
             setPadding(padding, padding, padding, padding)
             addView(title)
             addView(description)
@@ -49,7 +46,6 @@ class GalleryScreen(private val images: List<PhotoWithDescription>) {
         }
         val close = galleryText(context, 24f).apply {
             text = "✕"
-            val padding = context.dip(16)
             setPadding(padding, padding, padding, padding)
             setOnClickListener { dialog.dismiss() }
         }

@@ -5,10 +5,6 @@ import androidx.recyclerview.widget.DiffUtil
 import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.treespot.treespotCommon.baseItem.Named
 
-/**
- * Same row when equal by id; its content changed when it differs, name included (a language switch
- * renames items).
- */
 class NamedItemCallback<T> : DiffUtil.ItemCallback<T>() where T : IdentifiableEntity, T : Named {
     override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem.equalsById(newItem)
 

@@ -8,10 +8,6 @@ import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 
-/**
- * A screen with one list: the subclass makes the holders and the adapter and places the adapter
- * in its RecyclerView; row taps go to [onRowClicked].
- */
 abstract class ListFragment<T : IdentifiableEntity>(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     protected lateinit var adapter: DifferentialListAdapter<T>

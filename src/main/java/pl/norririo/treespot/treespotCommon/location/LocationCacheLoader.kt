@@ -11,10 +11,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-/**
- * Fills the platform's last-location cache (read by getLastCachedLocation) by waiting for one fix
- * when it holds none.
- */
 object LocationCacheLoader {
     private const val TIMEOUT_MS = 30_000L
 
@@ -22,7 +18,6 @@ object LocationCacheLoader {
     private var job: Job? = null
 
     fun loadIfNotCached() {
-        // Without permission or enabled providers no fix can come.
         if (getLastCachedLocation() != LocationState.NoLocation || job?.isActive == true) return
         job = scope.launch {
             withTimeoutOrNull(TIMEOUT_MS) { locationUpdates().first { it is LocationState.Success } }

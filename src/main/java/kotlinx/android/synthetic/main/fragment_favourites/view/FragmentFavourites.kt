@@ -1,5 +1,4 @@
 // Stands in for the Kotlin Android Extensions synthetic properties of layout fragment_favourites
-// (the plugin left Kotlin in 1.8); only the properties FavouritesFragment uses.
 package kotlinx.android.synthetic.main.fragment_favourites.view
 
 import android.view.View

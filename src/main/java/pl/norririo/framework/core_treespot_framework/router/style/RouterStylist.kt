@@ -1,10 +1,8 @@
 package pl.norririo.framework.core_treespot_framework.router.style
 
-/** Colours a segment is drawn in, outermost first. */
 interface RouterStylist {
     fun getColors(segmentId: Int): IntArray
 
-    /** Colours from the segments' params, keyed by segment id. */
     class ParamStyling(private val colors: Map<Int, IntArray>) : RouterStylist {
         override fun getColors(segmentId: Int): IntArray = colors[segmentId] ?: intArrayOf(DEFAULT_COLOR)
 

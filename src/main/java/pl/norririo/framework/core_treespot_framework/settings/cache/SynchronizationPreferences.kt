@@ -11,7 +11,6 @@ class SynchronizationPreferences(context: Context) {
     fun putSynchronizeOverWifi(overWifiOnly: Boolean) =
         preferences.edit().putBoolean(OVER_WIFI_ONLY, overWifiOnly).apply()
 
-    /** True when a network is up and, with the Wi-Fi-only switch on, it is Wi-Fi. */
     @Suppress("DEPRECATION")
     fun canSynchronize(context: Context): Boolean {
         val network = context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo

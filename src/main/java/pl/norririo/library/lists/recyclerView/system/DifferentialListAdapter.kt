@@ -10,10 +10,6 @@ import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 
-/**
- * A ListAdapter whose rows are made and bound by [viewHolderManager]; rows are the same item when
- * equal by id.
- */
 class DifferentialListAdapter<T : IdentifiableEntity>(
     private val viewHolderManager: ViewHolderManager<T>,
     diffCallback: DiffUtil.ItemCallback<T> = IdentifiableItemCallback()

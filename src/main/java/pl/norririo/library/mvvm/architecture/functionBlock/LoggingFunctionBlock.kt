@@ -2,9 +2,6 @@ package pl.norririo.library.mvvm.architecture.functionBlock
 
 import android.util.Log
 
-/**
- * Runs a function once per key; later calls with the same key are logged and skipped.
- */
 class LoggingFunctionBlock {
     private val executedKeys = mutableSetOf<String>()
 

@@ -7,9 +7,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import pl.norririo.library.lifecycledObject.LifecycledObject
 
-/**
- * Folds every value of [switchMapTo] into [liveData]'s last value (or [startValue] before the first).
- */
 fun <S, R> scanMap(
     liveData: MediatorLiveData<S>,
     startValue: S,
@@ -26,7 +23,6 @@ fun <S, R> MediatorLiveData<S>.scanMap(initial: S, source: LiveData<R>, operatio
     scanMap(this, initial, source, operation)
 }
 
-/** Sets the value on the main thread, posts it from any other. */
 fun <T> changeValue(liveData: MutableLiveData<T>, value: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value
     else liveData.postValue(value)
@@ -43,7 +39,6 @@ fun <T> LiveData<T>.observeSkipNull(owner: LifecycleOwner, onChanged: (T) -> Uni
 fun <T> LiveData<LifecycledObject<T>>.observeEvent(owner: LifecycleOwner, onEvent: (T) -> Unit) =
     observe(owner) { event -> event?.consume()?.let(onEvent) }
 
-/** Sends a one-shot value; like [changeValue], so events sent one after another on the main thread all arrive. */
 fun <T> MutableLiveData<LifecycledObject<T>>.postEvent(value: T) {
     changeValue(this, LifecycledObject(value))
 }

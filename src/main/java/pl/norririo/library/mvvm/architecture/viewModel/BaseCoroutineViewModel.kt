@@ -10,9 +10,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
-/**
- * A view model that is a coroutine scope and a lifecycle owner: both end when it is cleared.
- */
 abstract class BaseCoroutineViewModel : ViewModel(), CoroutineScope, LifecycleOwner {
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main

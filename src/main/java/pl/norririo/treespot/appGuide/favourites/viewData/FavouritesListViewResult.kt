@@ -12,25 +12,14 @@ sealed class FavouritesListViewResult : ViewResult<FavouritesListViewState> {
             lastState.copy(type = type, showLoading = true, showEmpty = false, showSuccess = false)
     }
 
-    /** The shown list is the one of type; an empty one shows the empty message instead. */
     class Loaded(
         private val type: FavouriteType,
         private val places: List<Place>,
         private val trips: List<Trip>
     ) : FavouritesListViewResult() {
         override fun toViewState(lastState: FavouritesListViewState): FavouritesListViewState {
-            val isEmpty = when (type) {
-                FavouriteType.PLACE -> places.isEmpty()
-                FavouriteType.TRIP -> trips.isEmpty()
-            }
-            return lastState.copy(
-                type = type,
-                places = places,
-                trips = trips,
-                showEmpty = isEmpty,
-                showSuccess = !isEmpty,
-                showLoading = false
-            )
+            val isEmpty = if (type == FavouriteType.PLACE) places.isEmpty() else trips.isEmpty()
+            return lastState.copy(type = type, places = places, trips = trips, showEmpty = isEmpty, showSuccess = !isEmpty, showLoading = false)
         }
     }
 }

@@ -4,9 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import pl.norririo.treespot.appGuideUi.favourites.FavouritesView
 import pl.norririo.treespot.guideCommon.item.ItemId
 
-/**
- * Binds a FavouritesView to its model; the listener hears only changes the user made by a tap.
- */
 class FavouritesWidget(
     private val view: FavouritesView,
     private val model: FavouritesWidgetModel,
@@ -21,15 +18,14 @@ class FavouritesWidget(
             changedByUser = true
             if (isInFavourites) model.removeFromFavourites(itemId) else model.addToFavourites(itemId)
         }
-        model.viewStateData.observe(lifecycleOwner) { render(it) }
+        model.viewStateData.observe(lifecycleOwner) {
+            isInFavourites = it.isInFavourites
+            if (isInFavourites) view.renderInFavourites() else view.renderNotInFavourites()
+            if (changedByUser) {
+                changedByUser = false
+                if (isInFavourites) listener.onAdded(itemId) else listener.onRemoved(itemId)
+            }
+        }
         model.start(itemId)
-    }
-
-    private fun render(state: FavouritesViewState) {
-        isInFavourites = state.isInFavourites
-        if (isInFavourites) view.renderInFavourites() else view.renderNotInFavourites()
-        if (!changedByUser) return
-        changedByUser = false
-        if (isInFavourites) listener.onAdded(itemId) else listener.onRemoved(itemId)
     }
 }

@@ -11,9 +11,6 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
         override fun toViewState(lastState: ModifierViewState) = lastState.copy(modifiers = modifiers)
     }
 
-    /**
-     * Keeps the shown options and marks as applied only what defaultModifiers holds.
-     */
     class ResetToDefault(private val defaultModifiers: List<ItemModifier>) : ModifierViewResult() {
         override fun toViewState(lastState: ModifierViewState) =
             lastState.copy(modifiers = lastState.modifiers.map(::reset))

@@ -20,8 +20,7 @@ class PlaceModifiersViewModel(
     val viewStateData: LiveData<ModifierViewState> = mutableViewStateData
     private val resultData = MutableLiveData<ModifierViewResult>()
 
-    override val categoryType: CategoryType
-        get() = CategoryType.PLACE
+    override val categoryType = CategoryType.PLACE
 
     init {
         mutableViewStateData.scanMap(ModifierViewState(), resultData) { state, result -> result.toViewState(state) }

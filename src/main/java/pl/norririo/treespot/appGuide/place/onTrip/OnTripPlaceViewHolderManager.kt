@@ -11,7 +11,6 @@ import pl.norririo.treespot.appGuideUi.item.loadItemName
 import pl.norririo.treespot.appGuideUi.item.loadLocation
 import pl.norririo.treespot.guideCommon.place.Place
 
-/** Rows of the places menu on a trip's map. */
 class OnTripPlaceViewHolderManager : ViewHolderManager<Place>() {
     override fun createViewHolder(viewType: Int, parent: ViewGroup, inflater: LayoutInflater): BaseViewHolder<Place> =
         OnTripPlaceViewHolder(inflater.inflate(R.layout.row_on_trip_place, parent, false))

@@ -16,20 +16,16 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.place.list.view.PlaceListViewModel
 import pl.norririo.treespot.appGuide.place.recommended.recyclerView.ThumbnailPlaceViewHolderManager
 import pl.norririo.treespot.appGuide.place.viewModelStore.PlaceListStoreDelegate
-import pl.norririo.treespot.appGuide.place.viewModelStore.PlaceViewModelStore
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.treespotCommon.list.ListFragment
 
-/**
- * Home screen row of places, highest weight first; a tap goes to the parent's port.
- */
 class RecommendedPlaceListFragment : ListFragment<Place>(R.layout.fragment_recommended_list) {
 
     private val port: RecommendedPlaceListPort by ParentFragmentDelegate()
-    private val viewModel: PlaceListViewModel by PlaceListStoreDelegate(getKoin().get<PlaceViewModelStore>(), VIEW_NAME)
+    private val viewModel: PlaceListViewModel by PlaceListStoreDelegate(getKoin().get(), VIEW_NAME)
 
-    override fun createViewHolderManager(): ViewHolderManager<Place> = ThumbnailPlaceViewHolderManager()
+    override fun createViewHolderManager() = ThumbnailPlaceViewHolderManager()
 
     override fun createAdapter(viewHolderManager: ViewHolderManager<Place>) = DifferentialListAdapter(viewHolderManager)
 

@@ -47,15 +47,8 @@ class TripDetailFeatureViewModel(
         mutableViewStateData.scanMap(TripDetailFeatureViewState(), resultData) { state, result -> result.toViewState(state) }
     }
 
-    /**
-     * Loads once; a new view of the same trip gets the loaded detail again, so it can feed its
-     * content and map.
-     */
     fun load(itemId: ItemId) {
-        tripDetail?.let {
-            mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(it))
-            return
-        }
+        tripDetail?.let { return mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(it)) }
         functionBlock.executeOnce("load") {
             launch {
                 val detail = tripDetailRepository.getTripDetail(itemId)
@@ -74,7 +67,6 @@ class TripDetailFeatureViewModel(
 
     fun closePoiMenu() = resultData.changeValue(TripDetailFeatureViewResult.PlacesMenu(false))
 
-    /** Only a change is passed on: the sheet reports back the state this one makes it take. */
     fun fullScreenStateChanged(isFullScreen: Boolean) {
         if (this.isFullScreen == isFullScreen) return
         this.isFullScreen = isFullScreen
@@ -98,7 +90,6 @@ class TripDetailFeatureViewModel(
 
     fun stopNavigation() = resultData.changeValue(TripDetailFeatureViewResult.Navigation(null))
 
-    /** Without a known user position the view is told why (no permission, no fix, disabled). */
     private fun withUserPosition(action: (LatLngAlt) -> Unit) {
         val state = getLastCachedLocation()
         val position = (state as? LocationState.Success)?.location?.toLatLngAlt()

@@ -20,8 +20,7 @@ class TripModifiersViewModel(
     val viewStateData: LiveData<ModifierViewState> = mutableViewStateData
     private val resultData = MutableLiveData<ModifierViewResult>()
 
-    override val categoryType: CategoryType
-        get() = CategoryType.TRIP
+    override val categoryType = CategoryType.TRIP
 
     init {
         mutableViewStateData.scanMap(ModifierViewState(), resultData) { state, result -> result.toViewState(state) }

@@ -16,20 +16,16 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.trip.list.view.TripListViewModel
 import pl.norririo.treespot.appGuide.trip.recommended.recyclerView.ThumbnailTripViewHolderManager
 import pl.norririo.treespot.appGuide.trip.viewModelStore.TripListStoreDelegate
-import pl.norririo.treespot.appGuide.trip.viewModelStore.TripViewModelStore
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.treespotCommon.list.ListFragment
 
-/**
- * Home screen row of trips, highest weight first; a tap goes to the parent's port.
- */
 class RecommendedTripListFragment : ListFragment<Trip>(R.layout.fragment_recommended_list) {
 
     private val port: RecommendedTripListPort by ParentFragmentDelegate()
-    private val viewModel: TripListViewModel by TripListStoreDelegate(getKoin().get<TripViewModelStore>(), VIEW_NAME)
+    private val viewModel: TripListViewModel by TripListStoreDelegate(getKoin().get(), VIEW_NAME)
 
-    override fun createViewHolderManager(): ViewHolderManager<Trip> = ThumbnailTripViewHolderManager()
+    override fun createViewHolderManager() = ThumbnailTripViewHolderManager()
 
     override fun createAdapter(viewHolderManager: ViewHolderManager<Trip>) = DifferentialListAdapter(viewHolderManager)
 

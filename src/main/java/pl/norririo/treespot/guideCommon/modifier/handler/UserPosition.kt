@@ -5,6 +5,5 @@ import com.github.coneys.coroutineLocation.state.LocationState
 import pl.norririo.library.latlngalt.latLngAlt.BaseLatLngAlt
 import pl.norririo.library.latlngalt.latLngAlt.LatLngAlt
 
-/** The user's last cached position, if any. */
 internal fun lastUserPosition(): LatLngAlt? =
     (getLastCachedLocation() as? LocationState.Success)?.location?.let { BaseLatLngAlt(it.latitude, it.longitude, it.altitude) }

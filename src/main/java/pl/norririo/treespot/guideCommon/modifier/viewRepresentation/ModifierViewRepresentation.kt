@@ -5,7 +5,6 @@ import pl.norririo.treespot.guideCommon.category.Category as ItemCategory
 import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/** Not sealed: screens render only the kinds they show. */
 abstract class ModifierViewRepresentation {
     data class Category(
         val categoryHierarchy: CategoryHierarchy,

@@ -1,7 +1,5 @@
 package pl.norririo.treespot.navFrameworkRepository.news.model
 
-// Read by Moshi reflectively: every field has a default, so a no-argument constructor exists.
-
 data class NewsApiResponse(val news: List<NewsApiModel> = emptyList())
 
 data class NewsApiModel(val id: Int = 0, val title: String = "", val thumb: String = "", val date: String = "")

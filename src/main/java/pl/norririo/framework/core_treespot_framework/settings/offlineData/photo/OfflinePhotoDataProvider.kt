@@ -15,7 +15,6 @@ class OfflinePhotoDataProvider(
 
     fun getPhotoPaths(): List<String> = offlinePhotoDataProviders.flatMap { it.getPhotoPaths() }.distinct()
 
-    /** Where the photo at [path] is kept offline. */
     fun fileOf(path: String) = File(
         TreespotApplication.fileSettings.getFileProvider(FileType.PHOTO),
         path.removePrefix(TreespotApplication.baseUrl).removePrefix("/")

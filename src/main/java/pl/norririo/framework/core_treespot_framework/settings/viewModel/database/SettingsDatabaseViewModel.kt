@@ -40,7 +40,6 @@ class SettingsDatabaseViewModel(
         else checkUpdateTime()
     }
 
-    /** Compares the local database's update time with the server's. */
     fun checkUpdateTime() {
         viewStateData.value = SettingsViewState(LoadingType.CHECKING)
         viewModelScope.launch {

@@ -18,9 +18,6 @@ import pl.norririo.library.lifecycledObject.LifecycledObject
 
 data class OfflineDataViewState(val info: OfflineDataInfo? = null, val isLoading: Boolean = false)
 
-/**
- * Shows what is stored offline and asks for a download; the state reloads as the download task runs.
- */
 abstract class OfflineDataViewModel(
     private val offlineDataProvider: OfflineDataProvider,
     private val synchronizationPreferences: SynchronizationPreferences,

@@ -7,7 +7,6 @@ import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.guideCommon.multimedia.photoOf
 
-/** Every size of the items' thumbnails and multimedia photos. */
 class TreespotPhotosDataProvider(context: Context) : PhotoDataProvider {
 
     override fun getPhotoPaths(): List<String> =

@@ -8,16 +8,8 @@ import pl.norririo.treespot.guideCommon.place.PlaceDetail
 sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
 
     class OnPlaceLoaded(private val placeDetail: PlaceDetail, private val city: City) : PlaceDetailViewResult() {
-        override fun toViewState(lastState: PlaceDetailViewState) = lastState.copy(
-            showSuccess = true,
-            showError = false,
-            showLoading = false,
-            showBottomPanel = true,
-            reloadMultimedia = true,
-            showRelatedTrips = placeDetail.relatedTrips.isNotEmpty(),
-            placeDetail = placeDetail,
-            city = city
-        )
+        override fun toViewState(lastState: PlaceDetailViewState) =
+            PlaceDetailViewState(true, false, false, true, true, placeDetail.relatedTrips.isNotEmpty(), placeDetail, city)
     }
 
     class ErrorOccured(val failure: RequestFailure) : PlaceDetailViewResult() {

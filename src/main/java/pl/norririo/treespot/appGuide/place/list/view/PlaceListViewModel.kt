@@ -35,15 +35,12 @@ class PlaceListViewModel(
         mutableStateData.scanMap(PlaceListViewState(), resultData) { state, result -> result.toViewState(state) }
     }
 
-    override fun createNewSqlBuilder(): ItemSqlBuilder = ItemSqlBuilder()
+    override fun createNewSqlBuilder() = ItemSqlBuilder()
         .filterByType { FilterOption.EQ(it, CategoryType.PLACE) }
         .withSimple()
 
     fun loadAll() = executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
 
-    /**
-     * The query replaces an earlier one and keeps the other modifiers.
-     */
     fun onQuery(query: String) =
         loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
 

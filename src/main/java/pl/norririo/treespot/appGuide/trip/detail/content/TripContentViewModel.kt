@@ -16,9 +16,6 @@ import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
-/**
- * The sheet's content; the distance to the trip's start comes from the user's last cached fix.
- */
 class TripContentViewModel(
     private val favouritesRepository: FavouritesRepository
 ) : BaseCoroutineViewModel() {
@@ -35,15 +32,9 @@ class TripContentViewModel(
     ) {
         val userPosition = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
         val state = TripContentViewState(
-            trip = trip,
-            distanceFromUser = userPosition?.let { Meter(it.distanceToPoint(trip.position).toLong()) },
-            description = description,
-            photos = photos,
-            places = places,
-            isInFavourites = isInFavourites
+            trip, userPosition?.let { Meter(it.distanceToPoint(trip.position).toLong()) }, description, photos, places, isInFavourites
         )
         mutableStateData.changeValue(state)
-        // The detail may be older than a change made with the favourites button since it loaded.
         launch {
             val stored = favouritesRepository.isInFavourites(trip.id.rawValue)
             if (stored != isInFavourites) mutableStateData.changeValue(state.copy(isInFavourites = stored))

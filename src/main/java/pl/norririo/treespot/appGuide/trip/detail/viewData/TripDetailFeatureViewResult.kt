@@ -14,7 +14,6 @@ sealed class TripDetailFeatureViewResult : ViewResult<TripDetailFeatureViewState
         )
     }
 
-    /** The places button gives way to the open menu. */
     class PlacesMenu(private val show: Boolean) : TripDetailFeatureViewResult() {
         override fun toViewState(lastState: TripDetailFeatureViewState) = lastState.copy(
             showPlacesMenu = show && lastState.places.isNotEmpty(),
@@ -26,7 +25,6 @@ sealed class TripDetailFeatureViewResult : ViewResult<TripDetailFeatureViewState
         override fun toViewState(lastState: TripDetailFeatureViewState) = lastState.copy(showFullScreen = isFullScreen)
     }
 
-    /** A null state ends the navigation and hides its panel. */
     class Navigation(private val navigationState: NavigationState?) : TripDetailFeatureViewResult() {
         override fun toViewState(lastState: TripDetailFeatureViewState) = lastState.copy(
             showNavigationPanel = navigationState != null,

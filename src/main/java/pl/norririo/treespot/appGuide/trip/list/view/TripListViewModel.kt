@@ -35,16 +35,14 @@ class TripListViewModel(
         mutableStateData.scanMap(TripListViewState(), resultData) { state, result -> result.toViewState(state) }
     }
 
-    override fun createNewSqlBuilder(): ItemSqlBuilder = ItemSqlBuilder()
+    override fun createNewSqlBuilder() = ItemSqlBuilder()
         .filterByType { FilterOption.EQ(it, CategoryType.TRIP) }
         .withSimple()
 
-    /** Once per view model, so a filter confirmed on the way back is kept. */
     fun loadAll() = executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
 
     fun loadFavourites() = loadWithModifiers(listOf(ItemModifier.Favourites) + defaultModifiers)
 
-    /** The query replaces the previous one and keeps the other modifiers. */
     fun onQuery(query: String) =
         loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
 

@@ -6,7 +6,6 @@ import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.lastUserPosition
 
-/** Applies name search and sorts to a loaded list; other modifiers were applied in SQL. */
 class ListItemModifierHandler<T : BasePositionableItem> {
 
     fun handle(currentModifiers: List<ItemModifier>, items: List<T>): List<T> =

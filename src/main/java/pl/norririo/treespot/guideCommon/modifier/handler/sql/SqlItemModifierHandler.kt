@@ -5,7 +5,6 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.lastUserPosition
 
-/** Turns modifiers into SQL on a fresh builder and hands it to [loadItems]. */
 class SqlItemModifierHandler(
     private val createNewSqlBuilder: () -> ItemSqlBuilder,
     private val loadItems: suspend (RawSql) -> Unit
