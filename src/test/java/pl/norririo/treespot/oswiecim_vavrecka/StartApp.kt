@@ -16,7 +16,7 @@ class StartApp {
         val splash = AppHost.launch()
         AppHost.capture(splash, "1-splash")
         val home = AppHost.follow(splash) ?: error("the splash did not open the app")
-        AppHost.idleUntil(3_000)
+        AppHost.idleUntil(5_000, runServices = true)
         AppHost.capture(home, "2-home")
         println("Screens written to target/start/")
     }

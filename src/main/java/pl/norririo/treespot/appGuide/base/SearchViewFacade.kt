@@ -17,11 +17,7 @@ class SearchViewFacade(
             view.findViewById<ImageView>(it).setColorFilter(iconColor)
         }
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                onQueryListener(query.orEmpty())
-                view.clearFocus()
-                return true
-            }
+            override fun onQueryTextSubmit(query: String?) = onQueryTextChange(query).also { view.clearFocus() }
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 onQueryListener(newText.orEmpty())

@@ -23,7 +23,7 @@ class FavouritesViewModel(
     private var currentType = FavouriteType.PLACE
 
     init {
-        mutableStateData.scanMap(FavouritesListViewState(), resultData) { state, result -> result.toViewState(state) }
+        mutableStateData.scanMap(FavouritesListViewState(), resultData) { s, r -> r.toViewState(s) }
     }
 
     fun loadInitial() = load(currentType)

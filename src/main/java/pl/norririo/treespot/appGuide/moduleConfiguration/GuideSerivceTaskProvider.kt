@@ -1,6 +1,5 @@
 package pl.norririo.treespot.appGuide.moduleConfiguration
 
-import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core.taskSystem.TaskType
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
@@ -9,7 +8,7 @@ import pl.norririo.framework.guide.backgroundTasks.PageImageDownloadTask
 
 class GuideSerivceTaskProvider(preferences: SynchronizationPreferences) : CoreTreespotServiceTaskProvider(preferences) {
 
-    override fun getDatabaseUpdateTasks(): List<Pair<ServiceTask, Int>> = super.getDatabaseUpdateTasks() + listOf(
+    override fun getDatabaseUpdateTasks() = super.getDatabaseUpdateTasks() + listOf(
         TreespotTaskConstants.LOAD_GPX_FILES to 0,
         PageImageDownloadTask.Companion.PageImageTask(PageImageDownloadTask.KEY, TaskType.LOADING_DATA) to 0
     )

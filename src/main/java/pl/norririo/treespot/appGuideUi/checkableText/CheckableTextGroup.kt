@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
+import androidx.core.view.children
 
 class CheckableTextGroup(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -13,14 +14,10 @@ class CheckableTextGroup(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     val checked: View?
-        get() = (0 until childCount).map(::getChildAt).firstOrNull { (it as? Checkable)?.isChecked == true }
+        get() = children.firstOrNull { (it as? Checkable)?.isChecked == true }
 
     override fun onViewAdded(child: View) {
         super.onViewAdded(child)
-        child.setOnClickListener { check(it) }
-    }
-
-    private fun check(view: View) {
-        (0 until childCount).map(::getChildAt).forEach { (it as? Checkable)?.isChecked = it == view }
+        child.setOnClickListener { view -> children.forEach { (it as? Checkable)?.isChecked = it == view } }
     }
 }

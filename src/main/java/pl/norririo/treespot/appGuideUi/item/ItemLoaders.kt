@@ -4,14 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
-import com.github.coneys.coroutineLocation.state.LocationState
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.units_library.distance.Meter
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 import pl.norririo.treespot.appGuideUi.R
-import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 import pl.norririo.treespot.guideCommon.item.BasePositionableItem
+import pl.norririo.treespot.guideCommon.modifier.handler.lastUserPosition
 import pl.norririo.treespot.treespotCommon.baseItem.Named
 import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
@@ -23,7 +21,7 @@ fun RecyclerView.ViewHolder.loadItemName(item: Named, textView: TextView) {
 }
 
 fun RecyclerView.ViewHolder.loadLocation(item: BasePositionableItem, distanceView: TextView?, arrowView: View?) {
-    val location = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
+    val location = lastUserPosition()
     distanceView?.setVisibilityBoolean(location != null)
     arrowView?.setVisibilityBoolean(location != null)
     location?.let { distanceView?.text = Meter(it.distanceToPoint(item.position).toLong()).toString(Meter.textKmMeterFormatter) }

@@ -17,9 +17,7 @@ class NavigationStateView(context: Context, attrs: AttributeSet?) : FrameLayout(
         layoutInflater.inflate(R.layout.view_navigation_state, this, true)
     }
 
-    fun setOnCloseClick(onClose: () -> Unit) {
-        findViewById<View>(R.id.navigation_state_close).onClick { onClose() }
-    }
+    fun setOnCloseClick(onClose: () -> Unit) = findViewById<View>(R.id.navigation_state_close).onClick { onClose() }
 
     fun bind(state: NavigationState) {
         findViewById<TextView>(R.id.navigation_state_name).text = state.tripName

@@ -12,18 +12,16 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
     }
 
     class ResetToDefault(private val defaultModifiers: List<ItemModifier>) : ModifierViewResult() {
-        override fun toViewState(lastState: ModifierViewState) =
-            lastState.copy(modifiers = lastState.modifiers.map(::reset))
-
-        private fun reset(representation: ModifierViewRepresentation) = when (representation) {
-            is ModifierViewRepresentation.Category -> representation.copy(
-                selectedCategories = defaultModifiers.filterIsInstance<ItemModifier.Category>().flatMap { it.categories }
-            )
-            is ModifierViewRepresentation.Simple ->
-                representation.copy(isApplied = representation.itemModifier in defaultModifiers)
-            is ModifierViewRepresentation.TripDistance -> defaultModifiers.filterIsInstance<ItemModifier.Distance>().firstOrNull()
-                .let { representation.copy(pickedFrom = it?.from ?: Kilometer(0.0), pickedTo = it?.to ?: representation.longestTripDistance) }
-            else -> representation
-        }
+        override fun toViewState(lastState: ModifierViewState) = lastState.copy(modifiers = lastState.modifiers.map { r ->
+            when (r) {
+                is ModifierViewRepresentation.Category -> r.copy(
+                    selectedCategories = defaultModifiers.filterIsInstance<ItemModifier.Category>().flatMap { it.categories }
+                )
+                is ModifierViewRepresentation.Simple -> r.copy(isApplied = r.itemModifier in defaultModifiers)
+                is ModifierViewRepresentation.TripDistance -> defaultModifiers.filterIsInstance<ItemModifier.Distance>().firstOrNull()
+                    .let { r.copy(pickedFrom = it?.from ?: Kilometer(0.0), pickedTo = it?.to ?: r.longestTripDistance) }
+                else -> r
+            }
+        })
     }
 }

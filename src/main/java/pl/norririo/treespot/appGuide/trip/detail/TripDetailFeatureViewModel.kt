@@ -44,7 +44,7 @@ class TripDetailFeatureViewModel(
     private var isFullScreen = false
 
     init {
-        mutableViewStateData.scanMap(TripDetailFeatureViewState(), resultData) { state, result -> result.toViewState(state) }
+        mutableViewStateData.scanMap(TripDetailFeatureViewState(), resultData) { s, r -> r.toViewState(s) }
     }
 
     fun load(itemId: ItemId) {
@@ -75,9 +75,7 @@ class TripDetailFeatureViewModel(
 
     fun tryToNavigateByGoogle() {
         val trip = tripDetail?.trip ?: return
-        withUserPosition { userPosition ->
-            mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.NavigateByGoogle(userPosition, trip.position))
-        }
+        withUserPosition { mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.NavigateByGoogle(it, trip.position)) }
     }
 
     fun tryToNavigateByRoute() {
@@ -92,8 +90,7 @@ class TripDetailFeatureViewModel(
 
     private fun withUserPosition(action: (LatLngAlt) -> Unit) {
         val state = getLastCachedLocation()
-        val position = (state as? LocationState.Success)?.location?.toLatLngAlt()
-        if (position != null) action(position)
-        else mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.NoLocationMessage(state))
+        (state as? LocationState.Success)?.location?.toLatLngAlt()?.let(action)
+            ?: mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.NoLocationMessage(state))
     }
 }

@@ -23,12 +23,11 @@ class TripModifiersViewModel(
     override val categoryType = CategoryType.TRIP
 
     init {
-        mutableViewStateData.scanMap(ModifierViewState(), resultData) { state, result -> result.toViewState(state) }
+        mutableViewStateData.scanMap(ModifierViewState(), resultData) { s, r -> r.toViewState(s) }
     }
 
-    override fun onModifiersLoaded(modifiers: List<ModifierViewRepresentation>) {
+    override fun onModifiersLoaded(modifiers: List<ModifierViewRepresentation>) =
         resultData.postValue(ModifierViewResult.Loaded(modifiers))
-    }
 
     override fun clearModifiers(defaultModifiers: List<ItemModifier>) {
         resultData.value = ModifierViewResult.ResetToDefault(defaultModifiers)

@@ -32,7 +32,7 @@ class PlaceListViewModel(
     override val defaultModifiers: List<ItemModifier> = listOf(ItemModifier.Sort.Name(true))
 
     init {
-        mutableStateData.scanMap(PlaceListViewState(), resultData) { state, result -> result.toViewState(state) }
+        mutableStateData.scanMap(PlaceListViewState(), resultData) { s, r -> r.toViewState(s) }
     }
 
     override fun createNewSqlBuilder() = ItemSqlBuilder()

@@ -2,15 +2,13 @@ package pl.norririo.treespot.appGuide.trip.detail.content
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
-import com.github.coneys.coroutineLocation.state.LocationState
 import kotlinx.coroutines.launch
 import pl.norririo.library.mvvm.architecture.liveData.changeValue
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.units_library.distance.Meter
 import pl.norririo.treespot.appGuide.trip.detail.content.viewData.TripContentViewState
-import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
+import pl.norririo.treespot.guideCommon.modifier.handler.lastUserPosition
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
@@ -30,9 +28,8 @@ class TripContentViewModel(
         places: List<Place>,
         isInFavourites: Boolean
     ) {
-        val userPosition = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
         val state = TripContentViewState(
-            trip, userPosition?.let { Meter(it.distanceToPoint(trip.position).toLong()) }, description, photos, places, isInFavourites
+            trip, lastUserPosition()?.let { Meter(it.distanceToPoint(trip.position).toLong()) }, description, photos, places, isInFavourites
         )
         mutableStateData.changeValue(state)
         launch {

@@ -32,7 +32,7 @@ class TripListViewModel(
     override val defaultModifiers: List<ItemModifier> = listOf(ItemModifier.Sort.Name(true))
 
     init {
-        mutableStateData.scanMap(TripListViewState(), resultData) { state, result -> result.toViewState(state) }
+        mutableStateData.scanMap(TripListViewState(), resultData) { s, r -> r.toViewState(s) }
     }
 
     override fun createNewSqlBuilder() = ItemSqlBuilder()
