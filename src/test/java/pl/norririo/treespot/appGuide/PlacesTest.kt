@@ -2,8 +2,8 @@ package pl.norririo.treespot.appGuide
 
 import android.location.*
 import android.view.*
-import androidx.core.view.children
 import android.widget.*
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -81,6 +81,7 @@ class PlacesTest {
 
     @Test
     fun infoItemsNeedTheirValues() {
+        // Pager order: call, write, visit, map, navigate; Bulwary has no phone, mail or www.
         locate()
         h.tap(a, "Bulwary nad Sołą")
         assertTrue(a.shows("Bulwary"))

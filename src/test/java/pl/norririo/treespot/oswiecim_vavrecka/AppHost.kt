@@ -18,7 +18,8 @@ import java.io.File
 
 /** The host's part under Robolectric: the server stand-in, the main looper, started services and activities. */
 object AppHost {
-    val server: GuideServer by lazy { GuideServer().start() }
+    /** Null when another Robolectric sandbox of this JVM already serves the port. */
+    val server: GuideServer? by lazy { runCatching { GuideServer().start() }.getOrNull() }
 
     val app get() = RuntimeEnvironment.getApplication() as App
 
