@@ -3,7 +3,6 @@ package server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Polygon
 import java.awt.image.BufferedImage
@@ -38,7 +37,7 @@ class GuideServer {
                 ?.let(::gpx)?.let { "application/gpx+xml" to it.toByteArray() }
             path.startsWith("media/") && (path.endsWith(".jpg") || path.endsWith(".png")) -> placeholder(path)
             segments.size == 4 && segments[0] == "tiles" -> segments.drop(1).mapNotNull { it.removeSuffix(".png").toIntOrNull() }
-                .takeIf { it.size == 3 }?.let { "image/png" to tile(it[0], it[1], it[2]) }
+                .takeIf { it.size == 3 }?.let { "image/png" to tile(it[1], it[2]) }
             segments.size >= 3 && segments[1] == "api" -> news(segments[0], segments.drop(2))?.let { JSON to it.toByteArray() }
             else -> null
         } ?: return exchange.sendResponseHeaders(404, -1)
@@ -89,38 +88,20 @@ class GuideServer {
         image.createGraphics().apply {
             this.color = color
             when {
-                name.startsWith("marker") -> {
-                    fillOval(12, 2, 40, 40)
-                    fillPolygon(Polygon(intArrayOf(16, 48, 32), intArrayOf(32, 32, 62), 3))
-                    this.color = Color.WHITE
-                    fillOval(24, 14, 16, 16)
-                }
+                name.startsWith("marker") -> fillPolygon(Polygon(intArrayOf(8, 56, 32), intArrayOf(4, 4, 62), 3))
                 name.startsWith("icon") -> fillOval(0, 0, width, height)
-                else -> {
-                    fillRect(0, 0, width, height)
-                    this.color = color.darker()
-                    fillPolygon(Polygon(intArrayOf(0, width / 3, width / 2, width * 3 / 4, width, 0),
-                        intArrayOf(height, height / 3, height / 2, height / 4, height, height), 6))
-                    this.color = Color(255, 240, 180)
-                    fillOval(width * 3 / 4, height / 10, width / 8, width / 8)
-                }
+                else -> fillRect(0, 0, width, height)
             }
             dispose()
         }
         return (if (isPng) "image/png" else "image/jpeg") to encode(image, if (isPng) "png" else "jpg")
     }
 
-    private fun tile(zoom: Int, x: Int, y: Int): ByteArray {
+    private fun tile(x: Int, y: Int): ByteArray {
         val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
             color = if ((x + y) % 2 == 0) Color(236, 240, 226) else Color(228, 236, 218)
             fillRect(0, 0, 256, 256)
-            color = Color(170, 200, 225)
-            stroke = BasicStroke(6f)
-            drawLine(0, (x * 37 + y * 11 + zoom) % 256, 256, (x * 13 + y * 29) % 256)
-            color = Color(200, 200, 200)
-            stroke = BasicStroke(1f)
-            drawRect(0, 0, 255, 255)
             dispose()
         }
         return encode(image, "png")
