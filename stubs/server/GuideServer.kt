@@ -81,7 +81,7 @@ class GuideServer {
         val name = path.substringAfterLast('/').substringBeforeLast('.')
         val size = SIZES.entries.firstOrNull { name.endsWith("_" + it.key) }
         val base = size?.let { name.removeSuffix("_" + it.key) } ?: name
-        val color = Color.getHSBColor((base.hashCode() and 0xffff) / 65535f, 0.45f, 0.85f)
+        val color = Color.getHSBColor((base.hashCode() and 0xffff) * 0.618f, 0.45f, 0.85f)
         val isPng = path.endsWith(".png")
         val (width, height) = size?.value ?: if (name.startsWith("icon") || name.startsWith("marker")) 64 to 64 else 480 to 360
         val image = BufferedImage(width, height, if (isPng) BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
