@@ -53,7 +53,6 @@ class ArticleAtlasListViewModel(
 
   override val defaultModifiers: List<ItemModifier> = listOf(ItemModifier.Sort.Name(true))
 
-
   /**
    * Every call builds a new query, always restricted to ARTICLE items.
    */
@@ -62,11 +61,6 @@ class ArticleAtlasListViewModel(
       .filterByType { FilterOption.EQ(it, CategoryType.ARTICLE) }
       .withSimple()
   }
-
-  fun loadAll() =
-    executeOnce("loadAll") {
-      loadWithModifiers(defaultModifiers)
-    }
 
   /**
    * This replaces the default name sort with weight ordering instead of adding to it.
@@ -78,9 +72,6 @@ class ArticleAtlasListViewModel(
         ItemModifier.Sort.Weight(true)
       )
     }
-
-  fun onQuery(query: String) =
-    loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
 
   override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) = inHandler.handle(modifiers)
 

@@ -27,6 +27,11 @@ abstract class SqlItemListViewModel<T, B : ItemSqlBuilder> : BaseCoroutineViewMo
 
     protected abstract suspend fun loadItems(sql: RawSql)
 
+    fun loadAll() = executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
+
+    fun onQuery(query: String) =
+        loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
+
     fun loadWithModifiers(vararg modifiers: ItemModifier) = loadWithModifiers(modifiers.toList())
 
     fun loadWithModifiers(modifiers: List<ItemModifier>) {

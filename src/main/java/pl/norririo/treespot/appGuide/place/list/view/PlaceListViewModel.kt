@@ -39,11 +39,6 @@ class PlaceListViewModel(
         .filterByType { FilterOption.EQ(it, CategoryType.PLACE) }
         .withSimple()
 
-    fun loadAll() = executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
-
-    fun onQuery(query: String) =
-        loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
-
     override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) = inHandler.handle(modifiers)
 
     override suspend fun loadItems(sql: RawSql) {

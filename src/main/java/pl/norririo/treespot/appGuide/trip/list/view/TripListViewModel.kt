@@ -39,12 +39,7 @@ class TripListViewModel(
         .filterByType { FilterOption.EQ(it, CategoryType.TRIP) }
         .withSimple()
 
-    fun loadAll() = executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
-
     fun loadFavourites() = loadWithModifiers(listOf(ItemModifier.Favourites) + defaultModifiers)
-
-    fun onQuery(query: String) =
-        loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Name } + ItemModifier.Name(query))
 
     override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) = inHandler.handle(modifiers)
 
