@@ -48,7 +48,7 @@ class TripsTest {
     fun distanceRangeNarrowsListAndMap() {
         val a = trips()
         menu(a).performIdentifierAction(R.id.app_bar_filter, 0)
-        w { "0 m - 21 km" in x(a) } // one km past the longest trip
+        w { "0 m - 20 km" in x(a) } // the longest trip
         a.findViewById<ProgressRangePicker>(R.id.trip_modifiers_distance_picker).setRange(0, 30)
         h.tap(a, "Zatwierdź")
         w { rows(a) == listOf(s, "2,4 km", "45 min") }

@@ -62,5 +62,8 @@ class StartAndHomeTest {
         host.back(home)
         host.tap(home, "Trasy")
         assertEquals(R.id.navTripListFragment, host.nav(home).currentDestination!!.id)
+        // Home's scroll listener is gone with its view: a scroll on another screen (the frame's
+        // dispatch, which Robolectric does not draw) does not crash.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(home.window.decorView.viewTreeObserver, "dispatchOnScrollChanged")
     }
 }

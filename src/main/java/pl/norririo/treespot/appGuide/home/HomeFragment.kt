@@ -28,6 +28,9 @@ class HomeFragment : Fragment(R.layout.fragment_home),
     RecommendedTripListPort,
     ArticleThumbnailListPort {
 
+    /** Added to the window's observer with each view, and removed with it in onDestroyView. */
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun navigateToPlaceDetail(placeId: ItemId) {
         val args = Bundle().putItemId(placeId)
         findNavController().navigate(
@@ -137,7 +140,12 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                     view2.progress = calcPerc(scrollY, 700)
                 }
             }
-        })
+        }.also { scrollListener = it })
+    }
+
+    override fun onDestroyView() {
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+        super.onDestroyView()
     }
 
 }

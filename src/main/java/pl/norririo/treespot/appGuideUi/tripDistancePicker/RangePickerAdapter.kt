@@ -25,7 +25,7 @@ class RangePickerAdapter(
             //right value or right value + 1
             return {
                 val kmRightValue = rangePicker.currentPercentRange.rightValue * wholeSpectrum / 100.0
-                if (kmRightValue > maxValue.value)
+                if (kmRightValue >= maxValue.value)
                     Kilometer(kmRightValue)
                 else
                     Kilometer(kmRightValue + 1)

@@ -15,11 +15,13 @@ class RoundedImage(context: Context, attrs: AttributeSet?) : ImageView(context, 
 
     override fun onDraw(canvas: Canvas) {
         path.reset()
-        path.addRect(
+        path.addRoundRect(
             0f,
             0f,
-            height / 2f,
+            width.toFloat(),
+            height.toFloat(),
             width / 2f,
+            height / 2f,
             Path.Direction.CCW
         )
         // clip the canvas with the defined path.

@@ -100,6 +100,7 @@ class TripDetailContentFragment : Fragment(R.layout.fragment_trip_content) {
         when {
             photoList.isNotEmpty() -> {
                 requireView().findViewById<TextView>(R.id.trip_pictures_label).showView()
+                requireView().findViewById<CardView>(R.id.item_image_layout).showView()
                 requireView().findViewById<FrameLayout>(R.id.trip_photo_pager_container).showView()
                 pager.load(photoList)
                 // Replacing drops the pager added by an earlier render, so only one pager sits in
@@ -125,11 +126,11 @@ class TripDetailContentFragment : Fragment(R.layout.fragment_trip_content) {
             requireView().findViewById<TextView>(R.id.item_name).text = trip.name
             // A zero or negative duration hides the view instead of showing an empty value; the
             // same rule applies to length below.
-            if (trip.duration.value > 0) requireView().findViewById<AppCompatTextView>(R.id.trip_duration)?.text = trip.duration.toString(Second.textMinuteFormatter)
+            if (trip.duration.value > 0) requireView().findViewById<AppCompatTextView>(R.id.trip_duration)?.apply { showView() }?.text = trip.duration.toString(Second.textMinuteFormatter)
             else {
                 requireView().findViewById<AppCompatTextView>(R.id.trip_duration)?.hideView()
             }
-            if (trip.distance.value > 0) requireView().findViewById<AppCompatTextView>(R.id.trip_length)?.text = trip.distance.toString(Meter.textKmMeterFormatter)
+            if (trip.distance.value > 0) requireView().findViewById<AppCompatTextView>(R.id.trip_length)?.apply { showView() }?.text = trip.distance.toString(Meter.textKmMeterFormatter)
             else {
                 requireView().findViewById<AppCompatTextView>(R.id.trip_length)?.hideView()
             }
