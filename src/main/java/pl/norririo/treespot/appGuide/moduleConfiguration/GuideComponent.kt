@@ -50,6 +50,6 @@ object GuideComponent: ApplicationComponent {
 
     override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider {
         // Each call returns a new provider bound to the preferences passed in.
-        return GuideSerivceTaskProvider(preferences)
+        return GuideServiceTaskProvider(preferences)
     }
 }

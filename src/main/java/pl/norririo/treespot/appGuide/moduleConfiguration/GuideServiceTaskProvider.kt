@@ -6,7 +6,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.framework.guide.backgroundTasks.PageImageDownloadTask
 
-class GuideSerivceTaskProvider(preferences: SynchronizationPreferences) : CoreTreespotServiceTaskProvider(preferences) {
+class GuideServiceTaskProvider(preferences: SynchronizationPreferences) : CoreTreespotServiceTaskProvider(preferences) {
 
     override fun getDatabaseUpdateTasks() = super.getDatabaseUpdateTasks() + listOf(
         TreespotTaskConstants.LOAD_GPX_FILES to 0,
