@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.guide.extensions.shareItem
 import pl.norririo.library.android_utils_library.removePolishSignsAndLowerCase
-import pl.norririo.library.android_utils_library.trimBackslashSigns
+import pl.norririo.library.android_utils_library.trimQuoteSigns
 import pl.norririo.library.units_library.distance.Kilometer
 import pl.norririo.treespot.appGuide.article.list.viewData.ArticleRowListViewResult
 import pl.norririo.treespot.appGuide.article.list.viewData.ArticleRowListViewState
@@ -30,9 +30,9 @@ class RulesTest {
     @Test
     fun textIsNormalisedForSearchAndQuotesAreTrimmed() {
         assertEquals("zolc gesla", "Żółć GĘŚLA".removePolishSignsAndLowerCase())
-        assertEquals("a\\b", "\"a\\b\"".trimBackslashSigns())
-        assertEquals("", "\"".trimBackslashSigns())
-        assertEquals("\"a", "\"\"a\"".trimBackslashSigns())
+        assertEquals("a\\b", "\"a\\b\"".trimQuoteSigns())
+        assertEquals("", "\"".trimQuoteSigns())
+        assertEquals("\"a", "\"\"a\"".trimQuoteSigns())
     }
 
     @Test

@@ -8,13 +8,12 @@ val replacements =
  * rescans from the start until no match is left.
  */
 fun String.removePolishSignsAndLowerCase(): String {
-    val updateString = toLowerCase()
-    val stringBuilder = StringBuilder(updateString)
-    replacements.forEach { replacements ->
-        var indexOfFirst = stringBuilder.indexOfFirst { it == replacements.first }
+    val stringBuilder = StringBuilder(toLowerCase())
+    replacements.forEach { replacement ->
+        var indexOfFirst = stringBuilder.indexOfFirst { it == replacement.first }
         while (indexOfFirst != -1) {
-            stringBuilder.setCharAt(indexOfFirst, replacements.second)
-            indexOfFirst = stringBuilder.indexOfFirst { it == replacements.first }
+            stringBuilder.setCharAt(indexOfFirst, replacement.second)
+            indexOfFirst = stringBuilder.indexOfFirst { it == replacement.first }
         }
     }
     return stringBuilder.toString()
@@ -27,7 +26,7 @@ fun String.removeWWW() = replace("www.", "")
 /**
  * Removes at most one leading and one trailing double quote; backslashes are left as they are.
  */
-fun String.trimBackslashSigns(): String {
+fun String.trimQuoteSigns(): String {
     if (length == 0) return this
     val stringBuilder = StringBuilder(this)
     if (stringBuilder.first().toString() == "\"") stringBuilder.replace(0, 1, "")

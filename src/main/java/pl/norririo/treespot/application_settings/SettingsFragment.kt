@@ -12,7 +12,6 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionManager
 import com.google.android.material.bottomappbar.BottomAppBar
-import kotlin.TypeCastException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.framework.core.base.lazyFragment
@@ -111,9 +110,7 @@ class SettingsFragment : ArgumentProcessorFragment() {
         requireView().findViewById<Switch>(R.id.over_wifi).setOnCheckedChangeListener { _, isChecked ->
             synchronizationPreferences.putSynchronizeOverWifi(isChecked)
         }
-        val currentLocale = LanguageManager.currentLocale
-        val activityImpl = activity ?: throw TypeCastException("null cannot be cast to non-null type androidx.appcompat.app.AppCompatActivity")
-        val languageManager = LanguageManager(activityImpl as AppCompatActivity)
+        val languageManager = LanguageManager(activity as AppCompatActivity)
         requireView().findViewById<ImageView>(R.id.language_pl)?.onClick {
             languageManager.setLanguage(context,"pl")
             recreateFragment()

@@ -68,9 +68,7 @@ class ArticleAtlasListFragment : ListFragment<Place>(
 		// This needs an attached fragment, because with a null context the cast throws.
 		val imm: InputMethodManager =
 			context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-		var view = activity?.currentFocus
-		val binder = view?.windowToken
-		imm.hideSoftInputFromWindow(binder, 0)
+		imm.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
 	}
 
 	override fun prepareRecyclerView(adapter: DifferentialListAdapter<Place>) {

@@ -38,7 +38,7 @@ class ArticleAtlasListViewModel(
         mapValueWithLastValue = ::mapResultToViewState,
       )
     }
-  val stateData = mutableStateData as LiveData<ArticleListViewState>
+  val stateData: LiveData<ArticleListViewState> = mutableStateData
 
 
   private val outHandler = ListItemModifierHandler<Place>()

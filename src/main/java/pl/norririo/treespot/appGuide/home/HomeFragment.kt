@@ -118,13 +118,12 @@ class HomeFragment : Fragment(R.layout.fragment_home),
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // A white status bar needs dark icons to keep them visible.
-        activity?.let { it.setDarkStatusBarIcons() }
-        activity?.let { it.setStatusBarColor(loadColor(R.color.white)) }
+        activity?.setDarkStatusBarIcons()
+        activity?.setStatusBarColor(loadColor(R.color.white))
 
-        val view = requireView().findViewById<ScrollView>(R.id.home_scroll_view)
-        val view1 = view.viewTreeObserver
+        val scrollView = requireView().findViewById<ScrollView>(R.id.home_scroll_view)
         // Ties the logo MotionLayout animation to how far the home ScrollView has been scrolled.
-        view1.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+        scrollView.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
             // Scrolled fraction of the given distance, capped at 1
             private fun calcPerc(current: Int, maximum: Int): Float {
                 return (current.toFloat() / maximum).coerceAtMost(1.0f)
@@ -134,10 +133,10 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                 if (requireView().findViewById<ScrollView>(R.id.home_scroll_view) != null) {
                     val view = requireView().findViewById<ScrollView>(R.id.home_scroll_view)
                     val scrollY = view.scrollY
-                    val view2 = requireView().findViewById<MotionLayout>(R.id.logo)
+                    val logo = requireView().findViewById<MotionLayout>(R.id.logo)
                     // Progress grows linearly over the first 700 pixels of scroll and then stays
                     // at full. For example, scrollY 350 gives 0.5, and 1400 gives 1.0.
-                    view2.progress = calcPerc(scrollY, 700)
+                    logo.progress = calcPerc(scrollY, 700)
                 }
             }
         }.also { scrollListener = it })

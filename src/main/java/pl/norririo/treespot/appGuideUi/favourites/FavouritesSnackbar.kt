@@ -118,9 +118,6 @@ class FavouritesSnackbar(
         setActionTextColor(textColor)
         // Keeps the snackbar above the bottom bar instead of overlapping it.
         setAnchorView(bottomAppBar)
-        // This is the snackbar's own view, not the constructor parameter, because the extension
-        // receiver shadows the class property.
-        val view = view
         view.setBackgroundColor(backgroundColor)
         view.alpha = 0.9F
         return this

@@ -49,17 +49,16 @@ internal class MapAreaActivity : AbstractBaseActivity(), CutterFragment.CallBack
     }
 
     override fun onCoordinatesChanged(nw: LatLng, se: LatLng, ne: LatLng, sw: LatLng) {
-        val calculateSizeOfMap = MapAreaUtils.calculateSizeOfMap(mapZooms.maxZoom, mapZooms.minZoom, sw, ne)
+        val mapSize = MapAreaUtils.calculateSizeOfMap(mapZooms.maxZoom, mapZooms.minZoom, sw, ne)
         // The size is shown in MB only above 2048 kB. For example, 3072 becomes 3072 / 1024 = 3
         // MB, while 2048 stays "2048 kB".
-        val sizeTextPattern = if (calculateSizeOfMap > 2048) "${calculateSizeOfMap / 1024} MB" else "${calculateSizeOfMap} kB"
-        estimated_size.text = sizeTextPattern
+        estimated_size.text = if (mapSize > 2048) "${mapSize / 1024} MB" else "$mapSize kB"
         // The listener is re-bound on every coordinate change, so a download always uses the
         // latest corners.
         download.onClick {
             val bundle = Bundle()
             // Only the sw and ne corners define the bounds. The nw and se corners are ignored.
-            bundle.putParcelable("offlineMapsBounds", LatLngBounds(sw, ne))
+            bundle.putParcelable(TreespotTaskConstants.OFFLINE_MAPS_BOUNDS, LatLngBounds(sw, ne))
             bundle.putServiceTask(TreespotTaskConstants.DOWNLOAD_MAP_TASK)
             backgroundTaskExecutor.execute(bundle)
             // The download runs in the background executor, so closing the screen does not cancel

@@ -68,8 +68,7 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
 
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val windowToken = activity?.currentFocus?.windowToken
-        imm.hideSoftInputFromWindow(windowToken, 0)
+        imm.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
     }
 
     override fun createViewHolderManager(): ArticleRowViewHolderManager = ArticleRowViewHolderManager()
@@ -118,8 +117,7 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
             navigationBar.setNavigationOnClickListener {
                 // The drawer opens only when the host context implements DrawerMenuView; otherwise
                 // the tap does nothing.
-                val drawerMenuView = context as? DrawerMenuView
-                drawerMenuView?.openMenu()
+                (context as? DrawerMenuView)?.openMenu()
             }
         }
     }

@@ -30,7 +30,7 @@ class ArticleRowListViewModel(
     private val resultData = MutableLiveData<ArticleRowListViewResult>()
 
     private val mutableStateData = MediatorLiveData<ArticleRowListViewState>()
-    val stateData = mutableStateData as LiveData<ArticleRowListViewState>
+    val stateData: LiveData<ArticleRowListViewState> = mutableStateData
 
     private val outHandler = ListItemModifierHandler<ArticleRow>()
 
@@ -87,14 +87,14 @@ class ArticleRowListViewModel(
             }
 
         // The two fixed category rows always precede the loaded places
-        val items1 = outHandler.handle(
+        val rows = outHandler.handle(
             currentModifiers,
             listOf(getNatureCategory(), getAnimalCategory()) + items
         )
         // The fixed rows pass through the same list modifiers as the loaded places.
         resultData.changeValue(
             ArticleRowListViewResult.ArticlesLoaded(
-                items1
+                rows
             )
         )
     }

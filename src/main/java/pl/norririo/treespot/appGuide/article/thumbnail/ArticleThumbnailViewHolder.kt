@@ -8,19 +8,16 @@ import pl.norririo.treespot.appGuide.article.list.recyclerView.ArticleRow
 import pl.norririo.treespot.appGuideUi.item.loadItemImage
 import pl.norririo.treespot.appGuideUi.item.loadItemName
 import pl.norririo.treespot.applicationCoreUi.roundedImage.RoundedRectangleImage
-import pl.norririo.treespot.treespotCommon.baseItem.Named
-import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
 /**
- * item_image must be a RoundedRectangleImage here. The explicit holder receiver makes the helpers
- * run on this holder, not on the View that with supplies.
+ * item_image must be a RoundedRectangleImage here.
  */
 class ArticleThumbnailViewHolder(itemView: View) : BaseViewHolder<ArticleRow>(itemView) {
 
     override fun bind(position: Int, entity: ArticleRow) {
         with(itemView) {
-            this@ArticleThumbnailViewHolder.loadItemImage(entity as Photographed, findViewById<RoundedRectangleImage>(R.id.item_image))
-            this@ArticleThumbnailViewHolder.loadItemName(entity as Named, findViewById<TextView>(R.id.item_name))
+            loadItemImage(entity, findViewById<RoundedRectangleImage>(R.id.item_image))
+            loadItemName(entity, findViewById<TextView>(R.id.item_name))
         }
     }
 }

@@ -82,7 +82,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
         super.onViewCreated(view, savedInstanceState)
 
         activity?.setWhiteStatusBarIcons()
-        activity?.setStatusBarColor(this.loadColor(R.color.colorPrimary))
+        activity?.setStatusBarColor(loadColor(R.color.colorPrimary))
         // The bottom sheet starts hidden. renderSuccess only collapses it, when showBottomPanel is
         // set.
         setupInitialViews()
@@ -91,7 +91,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
         // Throws when the fragment is opened without an item id argument. It must run before
         // setupViewModel and prepareFavourites, and before any click handler set in
         // setupPlaceDetailInfo reads the lateinit itemId.
-        this.itemId = arguments?.getItemId()!!
+        itemId = arguments?.getItemId()!!
         setupViewModel(itemId)
         prepareFavourites(itemId)
     }
@@ -327,7 +327,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
     protected open fun renderLocation(position: LatLngAlt) {
         // Uses only the last cached fix and never requests a new one. Any state other than Success
         // hides the distance row.
-        val location = getLastCachedLocation().let { it as? LocationState.Success }?.location?.toLatLngAlt()
+        val location = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
 
         if (location != null) {
             requireView().findViewById<View>(R.id.item_location_info).showView()
@@ -364,14 +364,13 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail), Place
         // replace swaps out the previous pager, so repeated renders never stack pagers in the
         // container.
         childFragmentManager.beginTransaction()
-            .replace(R.id.place_photo_pager_container, imagePager as Fragment)
+            .replace(R.id.place_photo_pager_container, imagePager)
             .commit()
 
         imagePager.setOnItemClick { startGallery(images) }
     }
 
     private fun startGallery(images: List<PhotoWithDescription>) {
-        val galleryFragment = GalleryScreen(images)
-        galleryFragment.show(requireContext())
+        GalleryScreen(images).show(requireContext())
     }
 }

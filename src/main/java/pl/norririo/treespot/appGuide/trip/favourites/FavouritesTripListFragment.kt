@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.properties.ReadOnlyProperty
 import org.koin.android.ext.android.getKoin
 import pl.norririo.library.android_utils_library.ParentFragmentDelegate
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
@@ -17,10 +16,7 @@ import pl.norririo.treespot.appGuide.favourites.FavouritesPort
 import pl.norririo.treespot.appGuide.trip.list.recyclerView.TripViewHolderManager
 import pl.norririo.treespot.appGuide.trip.list.view.TripListViewModel
 import pl.norririo.treespot.appGuide.trip.list.viewData.TripListViewState
-import pl.norririo.treespot.appGuide.trip.modifier.TripModifiersViewModel
 import pl.norririo.treespot.appGuide.trip.viewModelStore.TripListStoreDelegate
-import pl.norririo.treespot.appGuide.trip.viewModelStore.TripModificationStoreDelegate
-import pl.norririo.treespot.appGuide.trip.viewModelStore.TripViewModelStore
 import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.treespotCommon.list.ListFragment
 
@@ -38,14 +34,7 @@ class FavouritesTripListFragment :
     }
 
     // The view model is kept in the shared store under this view's name
-    @Suppress("UNCHECKED_CAST")
-    private val tripListViewModel: TripListViewModel by getKoin().get<TripViewModelStore>().let<TripViewModelStore, ReadOnlyProperty<Any, TripListViewModel>> { store ->
-        when (TripListViewModel::class) {
-            TripListViewModel::class -> TripListStoreDelegate(store, VIEW_NAME)
-            TripModifiersViewModel::class -> TripModificationStoreDelegate(store, VIEW_NAME)
-            else -> throw IllegalArgumentException()
-        } as ReadOnlyProperty<Any, TripListViewModel>
-    }
+    private val tripListViewModel: TripListViewModel by TripListStoreDelegate(getKoin().get(), VIEW_NAME)
 
     override fun createViewHolderManager(): TripViewHolderManager {
         return TripViewHolderManager()

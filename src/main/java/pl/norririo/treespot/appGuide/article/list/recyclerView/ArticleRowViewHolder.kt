@@ -7,8 +7,6 @@ import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuideUi.item.loadItemImage
 import pl.norririo.treespot.appGuideUi.item.loadItemName
-import pl.norririo.treespot.treespotCommon.baseItem.Named
-import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
 /**
  * Open so subclasses can reuse this binding. The layout must hold item_image as an ImageView and
@@ -18,8 +16,8 @@ open class ArticleRowViewHolder(itemView: View) : BaseViewHolder<ArticleRow>(ite
 
     override fun bind(position: Int, entity: ArticleRow) {
         with(itemView) {
-            this@ArticleRowViewHolder.loadItemImage(entity as Photographed, findViewById<ImageView>(R.id.item_image))
-            this@ArticleRowViewHolder.loadItemName(entity as Named, findViewById<TextView>(R.id.item_name))
+            loadItemImage(entity, findViewById<ImageView>(R.id.item_image))
+            loadItemName(entity, findViewById<TextView>(R.id.item_name))
         }
     }
 }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import kotlin.properties.ReadOnlyProperty
-import kotlin.reflect.KClass
 
 import org.koin.android.ext.android.getKoin
 
@@ -30,10 +28,7 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.base.SearchViewFacade
 import pl.norririo.treespot.appGuide.trip.list.recyclerView.TripViewHolderManager
 import pl.norririo.treespot.appGuide.trip.list.viewData.TripListViewState
-import pl.norririo.treespot.appGuide.trip.modifier.TripModifiersViewModel
 import pl.norririo.treespot.appGuide.trip.viewModelStore.TripListStoreDelegate
-import pl.norririo.treespot.appGuide.trip.viewModelStore.TripModificationStoreDelegate
-import pl.norririo.treespot.appGuide.trip.viewModelStore.TripViewModelStore
 import pl.norririo.treespot.application_core.DrawerMenuView
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
@@ -52,19 +47,7 @@ class TripListFragment : ListFragment<Trip>(R.layout.fragment_trip_list) {
         const val VIEW_NAME = "NORMAL_TRIP_LIST"
     }
 
-    // The store delegate is chosen by the requested view model class.
-    @Suppress("UNCHECKED_CAST")
-    private val tripListViewModel: TripListViewModel by getKoin().get<TripViewModelStore>().let<TripViewModelStore, ReadOnlyProperty<TripListFragment, TripListViewModel>> { store ->
-        val viewModelClass: KClass<*> = TripListViewModel::class
-        // Only a TripListViewModel or TripModifiersViewModel class gets a delegate; any other
-        // class throws IllegalArgumentException when the fragment is created. The delegate must
-        // yield a TripListViewModel, or the first read fails its cast.
-        when (viewModelClass) {
-            TripListViewModel::class -> TripListStoreDelegate(store, VIEW_NAME)
-            TripModifiersViewModel::class -> TripModificationStoreDelegate(store, VIEW_NAME)
-            else -> throw IllegalArgumentException()
-        } as ReadOnlyProperty<TripListFragment, TripListViewModel>
-    }
+    private val tripListViewModel: TripListViewModel by TripListStoreDelegate(getKoin().get(), VIEW_NAME)
 
     /**
      * This runs every time the view is recreated, so the observer is tied to viewLifecycleOwner
