@@ -15,7 +15,7 @@ abstract class RxViewModel : ViewModel() {
     compositeDisposable.add(UpdateFinishedGateway.getDatabaseUpdateEmitter()
         .subscribe {
           when (it) {
-            "action_database_switched" -> onDatabaseChange()
+            UpdateFinishedGateway.ACTION_DATABASE_SWITCHED -> onDatabaseChange()
           }
         })
   }

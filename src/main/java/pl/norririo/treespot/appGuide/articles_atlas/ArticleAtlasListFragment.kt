@@ -31,7 +31,7 @@ class ArticleAtlasListFragment : ListFragment<Place>(
 ) {
 
 	// Scoped to the article atlas navigation graph
-	private val placeListViewModel: ArticleAtlasListViewModel by createViewModelLazy(
+	private val articleListViewModel: ArticleAtlasListViewModel by createViewModelLazy(
 		ArticleAtlasListViewModel::class,
 		{
 			// The view model lives in the feature_article_atlas graph's store, so it is shared
@@ -84,9 +84,9 @@ class ArticleAtlasListFragment : ListFragment<Place>(
 		activity?.setStatusBarColor(loadColor(R.color.colorPrimary))
 		// This runs once per new view, and the observer is tied to the view's lifecycle, so a
 		// recreated view never stacks observers; null states are skipped.
-		placeListViewModel.stateData.observeSkipNull(viewLifecycleOwner, ::renderViewState)
+		articleListViewModel.stateData.observeSkipNull(viewLifecycleOwner, ::renderViewState)
 		// -1 stands in when no category id was passed.
-		placeListViewModel.loadWithCategoryId(arguments?.getCategoryId() ?: -1)
+		articleListViewModel.loadWithCategoryId(arguments?.getCategoryId() ?: -1)
 	}
 
 	private fun renderViewState(viewState: ArticleListViewState) {
@@ -102,7 +102,7 @@ class ArticleAtlasListFragment : ListFragment<Place>(
 			.actionView as SearchView
 		val searchViewFacade = SearchViewFacade(
 			view = searchView,
-			onQueryListener = { placeListViewModel.onQuery(it) })
+			onQueryListener = { articleListViewModel.onQuery(it) })
 		searchViewFacade.prepareSearchView(-1, -1, -1)
 
 		val navBar = requireView().findViewById<BottomAppBar>(R.id.bottom_app_bar)

@@ -13,6 +13,7 @@ import pl.norririo.treespot.appGuide.article.thumbnail.ArticleThumbnailListPort
 import pl.norririo.treespot.appGuide.home.shortcuts.ShortcutsPort
 import pl.norririo.treespot.appGuide.place.recommended.RecommendedPlaceListPort
 import pl.norririo.treespot.appGuide.trip.recommended.RecommendedTripListPort
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.application_core.setDarkStatusBarIcons
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -59,13 +60,13 @@ class HomeFragment : Fragment(R.layout.fragment_home),
      */
     override fun startArticleDetail(itemId: ItemId, animals: Boolean, plants: Boolean) {
         if (animals) {
-            val args = Bundle().putCategoryId(13)
+            val args = Bundle().putCategoryId(ProjectSettings.ANIMALS_CATEGORY_ID)
             findNavController().navigate(
                 R.id.action_homeFragment_to_feature_article_atlas,
                 args
             )
         } else if (plants) {
-            val args = Bundle().putCategoryId(12)
+            val args = Bundle().putCategoryId(ProjectSettings.PLANTS_CATEGORY_ID)
             findNavController().navigate(
                 R.id.action_homeFragment_to_feature_article_atlas,
                 args

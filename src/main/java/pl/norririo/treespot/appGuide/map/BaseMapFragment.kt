@@ -63,9 +63,9 @@ abstract class BaseMapFragment : Fragment() {
                 val location = state.location?.toLatLng() ?: return@runOnMap
                 userMarker?.let { it.position = location }
                     ?: run { userMarker = map.addMarker(MarkerOptions().position(location).icon(userIcon()).anchor(0.5f, 0.5f)) }
-                val following = state.buttonStateUser == UserLocationButtonState.FOLLOW_LOCATION ||
-                    state.buttonStateUser == UserLocationButtonState.FOLLOW_ROTATION
-                val bearing = if (state.buttonStateUser == UserLocationButtonState.FOLLOW_ROTATION) state.rotation else 0f
+                val following = state.buttonState == UserLocationButtonState.FOLLOW_LOCATION ||
+                    state.buttonState == UserLocationButtonState.FOLLOW_ROTATION
+                val bearing = if (state.buttonState == UserLocationButtonState.FOLLOW_ROTATION) state.rotation else 0f
                 val current = map.cameraPosition
                 if (following || current.bearing != bearing) {
                     val target = if (following) location else current.target
@@ -79,7 +79,7 @@ abstract class BaseMapFragment : Fragment() {
     fun prepareUserLocationButton(button: UserLocationButton, viewModel: UserLocationViewModel) {
         button.onClick { viewModel.onUserLocationButtonClicked() }
         viewModel.stateData.observeSkipNull(viewLifecycleOwner) { state ->
-            button.setState(state.buttonStateUser)
+            button.setState(state.buttonState)
             button.rotation = state.rotation
         }
     }

@@ -20,6 +20,7 @@ import pl.norririo.treespot.appGuide.article.list.recyclerView.ArticleRow
 import pl.norririo.treespot.appGuide.article.list.viewData.ArticleRowListViewState
 import pl.norririo.treespot.appGuide.base.SearchViewFacade
 import pl.norririo.treespot.application_core.DrawerMenuView
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.application_core.setStatusBarColor
 import pl.norririo.treespot.application_core.setWhiteStatusBarIcons
 import pl.norririo.treespot.application_core.viewModelFactory.KoinViewModelFactory
@@ -33,7 +34,7 @@ import pl.norririo.treespot.treespotCommon.list.ListFragment
 class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_article_list) {
 
     // Shared across the articles navigation graph
-    private val placeListViewModel: ArticleRowListViewModel by createViewModelLazy(
+    private val articleListViewModel: ArticleRowListViewModel by createViewModelLazy(
         ArticleRowListViewModel::class,
         { findNavController().getViewModelStoreOwner(R.id.feature_articles).viewModelStore },
         { KoinViewModelFactory }
@@ -50,12 +51,12 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
         // category id.
         when {
             row.isAnimalCategory -> {
-                val bundle = Bundle().putCategoryId(13)
+                val bundle = Bundle().putCategoryId(ProjectSettings.ANIMALS_CATEGORY_ID)
                 findNavController().navigate(R.id.action_articleListFragment_to_feature_article_atlas, bundle)
             }
 
             row.isNatureCategory -> {
-                val bundle = Bundle().putCategoryId(12)
+                val bundle = Bundle().putCategoryId(ProjectSettings.PLANTS_CATEGORY_ID)
                 findNavController().navigate(R.id.action_articleListFragment_to_feature_article_atlas, bundle)
             }
 
@@ -93,10 +94,10 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
 
         // Bound to viewLifecycleOwner, so the observer is removed with the view and not registered
         // twice.
-        placeListViewModel.stateData.observeSkipNull(viewLifecycleOwner) { viewState ->
+        articleListViewModel.stateData.observeSkipNull(viewLifecycleOwner) { viewState ->
             renderViewState(viewState)
         }
-        placeListViewModel.loadWithCategoryId(11)
+        articleListViewModel.loadWithCategoryId(ProjectSettings.TOURIST_GUIDE_ID)
     }
 
     private fun renderViewState(viewState: ArticleRowListViewState) {
@@ -111,7 +112,7 @@ class ArticleRowListFragment : ListFragment<ArticleRow>(R.layout.fragment_articl
         // The search menu item's action view must be a SearchView, otherwise this cast throws.
         val searchView = item.actionView as SearchView
         SearchViewFacade(searchView) { queryText ->
-            placeListViewModel.onQueryWithAtlas(queryText)
+            articleListViewModel.onQueryWithAtlas(queryText)
         }.prepareSearchView(-1, -1, -1)
         requireView().findViewById<BottomAppBar>(R.id.bottom_app_bar)?.let { navigationBar ->
             navigationBar.setNavigationOnClickListener {

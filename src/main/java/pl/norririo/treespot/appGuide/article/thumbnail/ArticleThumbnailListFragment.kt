@@ -17,6 +17,7 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.article.list.ArticleRowListViewModel
 import pl.norririo.treespot.appGuide.article.list.recyclerView.ArticleRow
 import pl.norririo.treespot.appGuide.article.list.viewData.ArticleRowListViewState
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.treespotCommon.list.ListFragment
 
 class ArticleThumbnailListFragment : ListFragment<ArticleRow>(R.layout.fragment_article_thumbnail_list) {
@@ -29,7 +30,7 @@ class ArticleThumbnailListFragment : ListFragment<ArticleRow>(R.layout.fragment_
      * Activity-scoped through Koin, so this state is shared with other fragments of the same
      * activity.
      */
-    private val placeListViewModel: ArticleRowListViewModel by sharedViewModel()
+    private val articleListViewModel: ArticleRowListViewModel by sharedViewModel()
 
 
     override fun onRowClicked(row: ArticleRow, viewType: Int, position: Int) {
@@ -60,8 +61,8 @@ class ArticleThumbnailListFragment : ListFragment<ArticleRow>(R.layout.fragment_
         requireView().findViewById<TextView>(R.id.article_thumbnail_label).onClick {
             articleThumbnailListPort.openArticles()
         }
-        placeListViewModel.stateData.observeSkipNull(viewLifecycleOwner, ::renderViewState)
-        placeListViewModel.loadWithCategoryId(11)
+        articleListViewModel.stateData.observeSkipNull(viewLifecycleOwner, ::renderViewState)
+        articleListViewModel.loadWithCategoryId(ProjectSettings.TOURIST_GUIDE_ID)
     }
 
     private fun renderViewState(viewState: ArticleRowListViewState) {

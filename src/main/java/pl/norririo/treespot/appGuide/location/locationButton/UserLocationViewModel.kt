@@ -19,7 +19,7 @@ class UserLocationViewModel(
 ) : BaseCoroutineViewModel() {
 
     data class State(
-        val buttonStateUser: UserLocationButtonState = UserLocationButtonState.NORMAL,
+        val buttonState: UserLocationButtonState = UserLocationButtonState.NORMAL,
         val rotation: Float = 0f,
         val location: LatLngAlt? = null
     )
@@ -35,7 +35,7 @@ class UserLocationViewModel(
 
     fun onUserLocationButtonClicked() {
         setButtonState(
-            when (state.buttonStateUser) {
+            when (state.buttonState) {
                 UserLocationButtonState.NORMAL, UserLocationButtonState.DISABLED -> UserLocationButtonState.FOLLOW_LOCATION
                 UserLocationButtonState.FOLLOW_LOCATION -> UserLocationButtonState.FOLLOW_ROTATION
                 UserLocationButtonState.FOLLOW_ROTATION -> UserLocationButtonState.NORMAL
@@ -52,7 +52,7 @@ class UserLocationViewModel(
         } else {
             rotationController.stop()
         }
-        mutableStateData.value = state.copy(buttonStateUser = newState, rotation = 0f)
+        mutableStateData.value = state.copy(buttonState = newState, rotation = 0f)
         if (granted && state.location == null) listenLocation()
     }
 
@@ -63,7 +63,7 @@ class UserLocationViewModel(
                 mutableStateData.value = when (locationState) {
                     is LocationState.Success -> state.copy(location = locationState.location.toLatLngAlt())
                     LocationState.NoLocation -> state
-                    else -> state.copy(buttonStateUser = UserLocationButtonState.DISABLED)
+                    else -> state.copy(buttonState = UserLocationButtonState.DISABLED)
                 }
             }
         }

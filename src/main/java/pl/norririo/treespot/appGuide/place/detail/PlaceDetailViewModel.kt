@@ -19,6 +19,7 @@ import pl.norririo.treespot.appGuide.param.City
 import pl.norririo.treespot.appGuide.place.detail.viewData.PlaceDetailViewEffect
 import pl.norririo.treespot.appGuide.place.detail.viewData.PlaceDetailViewResult
 import pl.norririo.treespot.appGuide.place.detail.viewData.PlaceDetailViewState
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
@@ -68,16 +69,16 @@ class PlaceDetailViewModel(
             launch {
                 try {
                     // Detail and city param load in order; a throw from either, including the
-                    // blocking param lookup, yields ErrorOccured instead.
+                    // blocking param lookup, yields ErrorOccurred instead.
                     val placeDetail = placeRepository.getPlaceDetail(itemId)
                     // param 1 holds the city of the place
-                    val city = EnumParamRepository().loadParam(1, placeDetail.place.id.rawValue).blockingGet()
+                    val city = EnumParamRepository().loadParam(ProjectSettings.BLAZON_PARAM_ID, placeDetail.place.id.rawValue).blockingGet()
                     val cityObject = City.createCity(city.value, city.name)
                     resultData.changeValue(PlaceDetailViewResult.OnPlaceLoaded(placeDetail, cityObject))
                 } catch (t: Throwable) {
                     // The failure goes through the same fold, so toViewState still receives the
                     // last state.
-                    resultData.changeValue(PlaceDetailViewResult.ErrorOccured(RequestFailure(t)))
+                    resultData.changeValue(PlaceDetailViewResult.ErrorOccurred(RequestFailure(t)))
                 }
             }
         }

@@ -13,6 +13,7 @@ import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.base.ModifiersFragment
 import pl.norririo.treespot.appGuide.modifier.viewData.ModifierViewState
+import pl.norririo.treespot.appGuide.place.list.view.PlaceListFragment
 import pl.norririo.treespot.appGuide.place.list.view.PlaceListViewModel
 import pl.norririo.treespot.appGuide.place.viewModelStore.PlaceListStoreDelegate
 import pl.norririo.treespot.appGuide.place.viewModelStore.PlaceModificationStoreDelegate
@@ -29,7 +30,7 @@ import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierView
 
 class PlaceModifiersListFragment : ModifiersFragment(R.layout.fragment_place_modifiers) {
 
-    private val mapModifiersViewModel: PlaceModifiersViewModel by placeListStoreViewModel()
+    private val placeModifiersViewModel: PlaceModifiersViewModel by placeListStoreViewModel()
 
     private val placeListViewModel: PlaceListViewModel by placeListStoreViewModel()
 
@@ -37,13 +38,13 @@ class PlaceModifiersListFragment : ModifiersFragment(R.layout.fragment_place_mod
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T : Any> placeListStoreViewModel(): ReadOnlyProperty<PlaceModifiersListFragment, T> {
         val store = getKoin().get<PlaceViewModelStore>()
-        // The type argument picks the delegate. Both delegates share the "NORMAL_PLACE_LIST" key,
+        // The type argument picks the delegate. Both delegates share the place list's key,
         // so this screen reads and writes the same list and modifier view models as the place list
         // it returns to. Any other type throws IllegalArgumentException when the property is
         // created.
         val property: Any = when (T::class) {
-            PlaceListViewModel::class -> PlaceListStoreDelegate(store, "NORMAL_PLACE_LIST")
-            PlaceModifiersViewModel::class -> PlaceModificationStoreDelegate(store, "NORMAL_PLACE_LIST")
+            PlaceListViewModel::class -> PlaceListStoreDelegate(store, PlaceListFragment.VIEW_NAME)
+            PlaceModifiersViewModel::class -> PlaceModificationStoreDelegate(store, PlaceListFragment.VIEW_NAME)
             else -> throw IllegalArgumentException()
         }
         // The cast only holds because each branch above builds the delegate for the matching T.
@@ -51,15 +52,15 @@ class PlaceModifiersListFragment : ModifiersFragment(R.layout.fragment_place_mod
     }
 
     override fun loadForModifiers(modifiersToLoad: List<ItemModifier>) {
-        mapModifiersViewModel.loadForModifiers(modifiersToLoad)
+        placeModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
     override fun getSnapshot(): List<ItemModifier> {
-        return mapModifiersViewModel.snapshot
+        return placeModifiersViewModel.snapshot
     }
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
-        mapModifiersViewModel.snapshot = snapshot
+        placeModifiersViewModel.snapshot = snapshot
     }
 
     /**
@@ -77,7 +78,7 @@ class PlaceModifiersListFragment : ModifiersFragment(R.layout.fragment_place_mod
         activity?.setStatusBarColor(loadColor(R.color.white))
         // Null view states are skipped, and the observer is tied to the view lifecycle so it stops
         // when the view is destroyed.
-        mapModifiersViewModel.viewStateData.observeSkipNull(
+        placeModifiersViewModel.viewStateData.observeSkipNull(
             owner = viewLifecycleOwner,
             onChanged = ::renderViewState
         )
@@ -91,7 +92,7 @@ class PlaceModifiersListFragment : ModifiersFragment(R.layout.fragment_place_mod
         requireView().findViewById<MaterialButton>(R.id.place_modifiers_clear_button).onClick {
             // The view model resets to the list defaults, but the checked categories are cleared
             // on the view directly.
-            mapModifiersViewModel.clearModifiers(placeListViewModel.defaultModifiers)
+            placeModifiersViewModel.clearModifiers(placeListViewModel.defaultModifiers)
             requireView().findViewById<CategoryHierarchyView>(R.id.place_modifiers_categories_layout)
                 .clearCategories()
         }

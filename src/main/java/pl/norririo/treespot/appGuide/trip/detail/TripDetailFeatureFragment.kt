@@ -145,7 +145,7 @@ class TripDetailFeatureFragment :
     private fun prepareUserLocationButton() {
         requireView().findViewById<UserLocationButton>(R.id.trip_detail_location_button).onClick { userLocationViewModel.onUserLocationButtonClicked() }
         userLocationViewModel.stateData.observeSkipNull(viewLifecycleOwner) { state ->
-            requireView().findViewById<UserLocationButton>(R.id.trip_detail_location_button).setState(state.buttonStateUser)
+            requireView().findViewById<UserLocationButton>(R.id.trip_detail_location_button).setState(state.buttonState)
             requireView().findViewById<UserLocationButton>(R.id.trip_detail_location_button).rotation = state.rotation
         }
     }

@@ -12,7 +12,7 @@ sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
             PlaceDetailViewState(true, false, false, true, true, placeDetail.relatedTrips.isNotEmpty(), placeDetail, city)
     }
 
-    class ErrorOccured(val failure: RequestFailure) : PlaceDetailViewResult() {
+    class ErrorOccurred(val failure: RequestFailure) : PlaceDetailViewResult() {
         override fun toViewState(lastState: PlaceDetailViewState) =
             lastState.copy(showSuccess = false, showError = true, showLoading = false)
     }

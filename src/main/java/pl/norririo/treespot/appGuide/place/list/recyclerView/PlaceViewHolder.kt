@@ -14,6 +14,7 @@ import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuideUi.item.loadItemImage
 import pl.norririo.treespot.appGuideUi.item.loadItemName
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 import pl.norririo.treespot.guideCommon.place.Place
 
@@ -30,7 +31,7 @@ class PlaceViewHolder(itemView: View) : BaseViewHolder<Place>(itemView) {
     private fun loadBlazon(entity: Place, blazonView: ImageView?) {
         // The lookup blocks until the repository answers. No param for this place hides the
         // blazon, while a value of 1 or 2 picks its drawable.
-        val param: EnumParam? = EnumParamRepository().loadParam(1, entity.id.rawValue).blockingGet()
+        val param: EnumParam? = EnumParamRepository().loadParam(ProjectSettings.BLAZON_PARAM_ID, entity.id.rawValue).blockingGet()
         if (param != null) {
             when (param.value) {
                 1 -> blazonView?.setImageResource(R.drawable.ic_blazon_oswiecim)

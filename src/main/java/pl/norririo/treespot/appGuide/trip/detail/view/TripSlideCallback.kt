@@ -3,7 +3,7 @@ package pl.norririo.treespot.appGuide.trip.detail.view
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class TripSlideCallback(private val hiddenStateListener: (Int) -> Unit) :
+class TripSlideCallback(private val stateListener: (Int) -> Unit) :
     BottomSheetBehavior.BottomSheetCallback() {
 
     /**
@@ -12,13 +12,13 @@ class TripSlideCallback(private val hiddenStateListener: (Int) -> Unit) :
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
-            BottomSheetBehavior.STATE_HIDDEN -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_HIDDEN -> stateListener(newState)
             BottomSheetBehavior.STATE_SETTLING -> Unit
-            BottomSheetBehavior.STATE_EXPANDED -> hiddenStateListener(newState)
-            BottomSheetBehavior.STATE_COLLAPSED -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_EXPANDED -> stateListener(newState)
+            BottomSheetBehavior.STATE_COLLAPSED -> stateListener(newState)
             BottomSheetBehavior.STATE_DRAGGING -> Unit
-            BottomSheetBehavior.STATE_HALF_EXPANDED -> hiddenStateListener(newState)
-            else -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_HALF_EXPANDED -> stateListener(newState)
+            else -> stateListener(newState)
         }
     }
 
