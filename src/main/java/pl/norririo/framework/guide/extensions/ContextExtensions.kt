@@ -53,13 +53,11 @@ fun Context.shareItem(
     // baseUrl + "12-krakow-lodz-stare". NFD splits accented letters so the marks can be stripped,
     // but "ł" has no decomposition and is replaced after lowercasing.
     itemName
-        .let { normalizedString ->
-            return@let Normalizer.normalize(normalizedString, Normalizer.Form.NFD)
-        }
+        .let { name -> Normalizer.normalize(name, Normalizer.Form.NFD) }
         .let { string ->
             val pattern = "\\p{InCombiningDiacriticalMarks}+".toPattern()
             val matcher = pattern.matcher(string)
-            return@let matcher.replaceAll("")
+            matcher.replaceAll("")
         }
         .toLowerCase()
         .replace("ł", "l")
